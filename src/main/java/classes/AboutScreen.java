@@ -1,0 +1,225 @@
+package classes;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+// renders the About screen text
+public final class AboutScreen 
+{
+	private MainCanvas parent;
+	/**
+	 * Holds the screen height and is used as the bottom edge for the lower bar line and the back
+	 * icon.
+	 */
+	int viewTop = ScreenConfig.SCREEN_HEIGHT;
+	private int width = ScreenConfig.SCREEN_WIDTH;
+	// default text for About Screen
+	private String text = "The results are for entertainment purposes only, and as such, they come with no guarantee of accuracy or usability of the information and advice contained within.";
+	
+	// tracks index of the line being drawn
+	private int lineIndex;
+	// tracks drawning position of text lines
+	private int textY; 
+	// font used on About Screen for drawing text
+	private Font font = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	// array of lines of text used to display the About text
+	private String[] lines;
+	
+	// constructor starts initializes About Screen elements
+	public AboutScreen(MainCanvas parent)
+	{
+		this.parent = parent;
+	}
+	
+	// the next method handles drawning of the game's About Screen 
+	final void drawText(Graphics g )
+	{
+		// set to about text color
+		g.setColor(255, 255, 255);
+		// obtain about text lines
+		lines = this.wrapText(text, font, width);
+		
+		
+		// start below the top ad bar
+		textY = 55 - parent.adOffset;		
+		
+		// resets line tracking index
+		lineIndex = 0;
+		
+		// sets canvas font to the about font
+		g.setFont(font);
+		
+		// render the about text lines
+		while (lineIndex < lines.length) 
+		{
+			// The first line starts at y = 55 - adOffset, 5 px below the 50 px top bar, and each
+			// line moves down by one font height.
+			g.drawString(lines[lineIndex], 2, textY, Graphics.LEFT | Graphics.TOP);
+			textY += font.getHeight();
+			lineIndex++;
+		}
+		
+		// highlight lines of the ad bars
+		try
+		{
+			// A 2 px line is drawn at the inner edge of each bar whose link is non-null.
+			if (MainCanvas.topAdUrl != null)
+			{
+				g.setColor(246, 234, 46);
+				g.fillRect(0, 50 - parent.adOffset, width, 2);
+			}
+			
+			if (MainCanvas.bottomAdUrl != null)
+			{
+				g.setColor(246, 234, 46);
+				// y = viewTop - 52 + adOffset puts the line just above the 50 px bottom bar.
+				g.fillRect(0, this.viewTop-50-2 + parent.adOffset, width, 2);
+			}	
+		}
+		catch (Exception e)
+		{
+			
+		}
+		
+		g.drawImage(SpriteMapLoader.backImage, width - SpriteMapLoader.backImage.getWidth(), this.viewTop - SpriteMapLoader.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
+
+	}// method completes text drawning
+	
+	// basic key handler for when the user is within the About screen view
+	protected final void handleKey(int keyCode)
+	{
+		switch (keyCode)
+		{
+			// right soft key exits from the About Screen
+			case -7:
+			{
+				// exit to main menu
+				this.parent.currentScreen = this.parent.menuScreen;
+				break;
+			}
+			case -6:
+			{
+				break;
+			}
+			// open the bottom ad banner link
+			case -5:
+			{
+				try {
+					// Exceptions from platformRequest are only logged.
+					this.parent.midlet.platformRequest(MainCanvas.bottomAdUrl);
+				} catch (Exception e) {
+					System.out.println("Add");
+				}
+				break;
+			}
+			case -1:
+			{
+				break;
+			}
+			case -2:
+			{
+				break;
+			}
+		}
+	}
+	
+	// so a simple pointer handler follows to tract pointer events
+	protected final void handlePointer(int x, int y)
+	{
+		// The back icon corner is excluded from both bottom bar conditions, so it falls through to
+		// the last branch. Both bars go through handleKey(-5), which always requests bottomAdUrl.
+		// The bounds are strict, so a touch at x = 0 or y = 0 triggers nothing.
+		if (x > 0   && x < width  && y > this.viewTop - 50 && y < this.viewTop - SpriteMapLoader.backImage.getHeight()
+					|| x > 0   && x < this.width-SpriteMapLoader.backImage.getWidth()  && y > this.viewTop - 50 && y < this.viewTop){
+			//...........Open Ad Banner URL..........
+			handleKey(-5);
+		}else
+		if (x > 0   && x < this.width  && y > 0 && y < 50)
+		{
+			//...........Open Ad Banner URL..........
+			handleKey(-5);
+		}
+		else if (x > this.width - SpriteMapLoader.backImage.getWidth() && y > this.viewTop - SpriteMapLoader.backImage.getHeight())
+		{
+			//...........Enter to main menu..........
+			this.parent.currentScreen = this.parent.menuScreen;//Back to Menu
+		}
+	}
+	
+	// splits text into lines that fit the target width; a word followed by "!" ends its line
+	public static String[] wrapText(String text, Font font, int targetWidth)
+    {
+        String check = "";
+        String check_compair = "!";
+        Vector lines = new Vector();
+        StringBuffer currentLine = new StringBuffer();
+        int wordStart = 0;
+        // Text with no space is treated as one word ending at its length. Empty text yields an
+        // empty array.
+        int wordEnd = text.indexOf(' ');
+        if (wordEnd == -1)
+            wordEnd = text.length();
+        int currentWidth = 0;
+        int spaceWidth = font.stringWidth(" ");
+        
+        while (wordEnd != -1)
+        {
+            String word = text.substring(wordStart, wordEnd);
+            // check is the character right after the space that follows the word. A "!" there ends
+            // the line after this word and is skipped by wordStart = wordEnd + 2.
+            if (wordEnd < text.length() - 3)
+                   check = text.substring(wordEnd+1, wordEnd+2);
+            check.trim();
+            // check the pixel width of the current word
+            int wordWidth = font.stringWidth(word);
+            // ensures spaces are maintained
+            currentWidth += wordWidth;
+            // The width of a space is counted before every word except the first on a line.
+            if (currentLine.length() > 0)
+                currentWidth += spaceWidth;
+
+            // if the word extends over the text width, then insert
+            // a line break instead of the space and start afresh
+            if ((currentLine.length() > 0 && currentWidth > targetWidth) || check_compair.equalsIgnoreCase(check))
+            {
+            	if (check_compair.equalsIgnoreCase(check)) {
+                    currentLine.append(word);
+                }
+                lines.addElement(currentLine.toString());
+                currentLine.setLength(0);
+                if (!check_compair.equalsIgnoreCase(check)) {
+                    currentLine.append(word);
+                }
+                // The new line holds just this word, so its width restarts from the word's width.
+                currentWidth = wordWidth;
+            }
+            else
+            {
+                if (currentLine.length() > 0)
+                    currentLine.append(' ');
+                currentLine.append(word);
+            }
+            if(wordEnd == text.length())
+            	break;
+            if (check_compair.equalsIgnoreCase(check))
+                wordStart = wordEnd + 2;
+            else {
+                wordStart = wordEnd + 1;
+			}
+            wordEnd = text.indexOf(' ', wordStart);
+            if (wordEnd == -1)
+                wordEnd = text.length();
+        }
+        // Flushes the last partial line.
+        if (currentLine.length() > 0) {
+            lines.addElement(currentLine.toString());
+        }
+        String[] outputLines = new String[lines.size()];
+        lines.copyInto(outputLines);
+
+        return outputLines;
+    }
+
+}

@@ -1,0 +1,133 @@
+package classes;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * HelpScreen class
+ */
+public final class HelpScreen {
+    private MainCanvas parent;
+
+    //Dimensions
+    int viewHeight = ScreenConfig.screenHeight;
+    private int viewWidth = ScreenConfig.screenWidth;
+
+    private int scrollOffset;
+    private int textY;
+    private int scrollTimer = 0; //vertical scroll amount of the text
+    private String helpText =
+            "How to use application : " +
+            "!" +
+            "1. Launch application by clicking the app ico n. " +
+            "!" +
+            " 2. Select start game to begi n. " +
+            "!" +
+            " 3. Press 2,8 or touch at top on screen to control speed of fan.  " +
+            "!" +
+            " 4. Press 4,6 or arrows to control ballon different directions. ";
+    private Font helpFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    private String[] lines;
+
+    /**
+     * Constructor
+     * @param m
+     */
+    public HelpScreen(final MainCanvas m) {
+        parent = m;
+    }
+
+    /**
+     * Renders the help screen
+     * @param g
+     */
+    final void paintHelp(Graphics g) {
+
+        // Wrapping and line positions are recomputed on every paint; only scrollTimer carries
+        // scroll state between frames.
+        lines = AboutScreen.wrapText(helpText, helpFont, viewWidth);
+        textY = 55;
+        scrollOffset = 0;
+        //Draw Text
+        g.setFont(helpFont);
+        g.setColor(255, 255, 255);
+        // Clips to the band between the top and bottom 55-px margins. For example, viewHeight 320
+        // and adOffset 0 give y 55 to 265.
+        g.setClip(0, 55 - parent.adOffset, viewWidth, viewHeight - 2 * (55 - parent.adOffset));
+        while (scrollOffset < lines.length) {
+            g.drawString(lines[scrollOffset], 2, textY - scrollTimer, 0);
+            textY += helpFont.getHeight();
+            scrollOffset++;
+        }
+        // Scrolls 5 px per paint only when the text runs past the bottom band. Once the last line
+        // passes above the top margin, scrolling starts over from 55.
+        if (textY > viewHeight - 50 + parent.adOffset) {
+            scrollTimer += 5;
+            if (textY - scrollTimer < 55 - parent.adOffset) {
+                scrollTimer = 0;
+                textY = 55;
+            }
+        }
+        // Resets the clip so the borders and back button outside the text band get drawn.
+        g.setClip(0, 0, viewWidth, viewHeight);
+
+        //Draw borders
+        try {
+            if (MainCanvas.topUrl != null) {
+                g.setColor(246, 234, 46);
+                g.fillRect(0, 50 - parent.adOffset, viewWidth, 2);
+            }
+            if (MainCanvas.bottomUrl != null) {
+                g.setColor(0, 0, 0);
+                g.fillRect(0, viewHeight - 50 + parent.adOffset - 2, viewWidth, 2);
+            }
+        } catch (Exception e) {
+        }
+
+        //Draw Back Button
+        g.drawImage(SplashCanvas.backImage, viewWidth - SplashCanvas.backImage.getWidth(), viewHeight - SplashCanvas.backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+    }
+
+    protected final void handleKey(int keyCode) {
+        switch (keyCode) {
+            case -5: {
+                try {
+                    parent.midlet.platformRequest(MainCanvas.bottomUrl);
+                } catch (Exception e) {
+                    System.out.println("Add");
+                }
+                break;
+            }
+            case -2: {
+				break;
+            }
+			case -1: {
+              	break;
+            }
+			case -6: {
+                break;
+            }
+            case -7: {
+                parent.stateAbout = parent.stateMain;
+                break;
+            }
+        }
+    }
+
+    protected final void handlePointer(int x, int y) {
+        // The bottom 50 px, excluding the back-button corner, and the top 50 px both act like key
+        // code -5.
+        if ((x > 0 && x < viewWidth && y > viewHeight - 50 && y < viewHeight - SplashCanvas.backImage.getHeight())
+            || (x > 0 && x < viewWidth - SplashCanvas.backImage.getWidth() && y > viewHeight - 50 && y < viewHeight)) {
+            handleKey(-5);
+        } else {
+            if (x > 0 && x < viewWidth && y > 0 && y < 50) {
+                handleKey(-5);
+            } else {
+                if (x > viewWidth - SplashCanvas.backImage.getWidth() && y > viewHeight - SplashCanvas.backImage.getHeight()) {
+                    parent.stateAbout = parent.stateMain;
+                }
+            }
+        }
+    }
+}
