@@ -13,8 +13,8 @@ public final class AboutScreen
 	 * Holds the screen height and is used as the bottom edge for the lower bar line and the back
 	 * icon.
 	 */
-	int viewTop = ScreenConfig.SCREEN_HEIGHT;
-	private int width = ScreenConfig.SCREEN_WIDTH;
+	int viewTop = ScreenConfig.height;
+	private int width = ScreenConfig.width;
 	// default text for About Screen
 	private String text = "The results are for entertainment purposes only, and as such, they come with no guarantee of accuracy or usability of the information and advice contained within.";
 	
@@ -83,7 +83,7 @@ public final class AboutScreen
 			
 		}
 		
-		g.drawImage(SpriteMapLoader.backImage, width - SpriteMapLoader.backImage.getWidth(), this.viewTop - SpriteMapLoader.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
+		g.drawImage(SplashCanvas.backImage, width - SplashCanvas.backImage.getWidth(), this.viewTop - SplashCanvas.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
 
 	}// method completes text drawning
 	
@@ -96,7 +96,7 @@ public final class AboutScreen
 			case -7:
 			{
 				// exit to main menu
-				this.parent.currentScreen = this.parent.menuScreen;
+				this.parent.currentState = this.parent.stateMain;
 				break;
 			}
 			case -6:
@@ -131,8 +131,8 @@ public final class AboutScreen
 		// The back icon corner is excluded from both bottom bar conditions, so it falls through to
 		// the last branch. Both bars go through handleKey(-5), which always requests bottomAdUrl.
 		// The bounds are strict, so a touch at x = 0 or y = 0 triggers nothing.
-		if (x > 0   && x < width  && y > this.viewTop - 50 && y < this.viewTop - SpriteMapLoader.backImage.getHeight()
-					|| x > 0   && x < this.width-SpriteMapLoader.backImage.getWidth()  && y > this.viewTop - 50 && y < this.viewTop){
+		if (x > 0   && x < width  && y > this.viewTop - 50 && y < this.viewTop - SplashCanvas.backImage.getHeight()
+					|| x > 0   && x < this.width-SplashCanvas.backImage.getWidth()  && y > this.viewTop - 50 && y < this.viewTop){
 			//...........Open Ad Banner URL..........
 			handleKey(-5);
 		}else
@@ -141,10 +141,10 @@ public final class AboutScreen
 			//...........Open Ad Banner URL..........
 			handleKey(-5);
 		}
-		else if (x > this.width - SpriteMapLoader.backImage.getWidth() && y > this.viewTop - SpriteMapLoader.backImage.getHeight())
+		else if (x > this.width - SplashCanvas.backImage.getWidth() && y > this.viewTop - SplashCanvas.backImage.getHeight())
 		{
 			//...........Enter to main menu..........
-			this.parent.currentScreen = this.parent.menuScreen;//Back to Menu
+			this.parent.currentState = this.parent.stateMain;//Back to Menu
 		}
 	}
 	

@@ -19,26 +19,26 @@ final class AnimationTask extends TimerTask {
     public void run() {
         owner.stepWorld();
 
-        if (PhysicsGameCanvas.MODE_SCORE)
+        if (PhysicsGameCanvas.ready)
         {
-            if (PhysicsGameCanvas.moveState == 1) {
+            if (PhysicsGameCanvas.layout == 1) {
                 PhysicsGameCanvas.driftOffset = 0.0;
             }
-            else if (PhysicsGameCanvas.moveState == 2
-                    || PhysicsGameCanvas.moveState == 3
-                    || PhysicsGameCanvas.moveState == 4
-                    || PhysicsGameCanvas.moveState == 5) {
+            else if (PhysicsGameCanvas.layout == 2
+                    || PhysicsGameCanvas.layout == 3
+                    || PhysicsGameCanvas.layout == 4
+                    || PhysicsGameCanvas.layout == 5) {
                 PhysicsGameCanvas.driftOffset += PhysicsGameCanvas.driftStep;
             }
             runTicks++;
 
         }
 
-        // Stepping past 20 makes this switch fire once. runTicks only grows while MODE_SCORE is
+        // Stepping past 20 makes this switch fire once. runTicks only grows while ready is
         // set, so a later score phase counts 21 to 30, wraps to 0 and runs on to 20 again.
         if (runTicks == 20) {
-            PhysicsGameCanvas.MODE_SCORE = false;
-            PhysicsGameCanvas.MODE_PLAY = true;
+            PhysicsGameCanvas.ready = false;
+            PhysicsGameCanvas.running = true;
             runTicks++;
 
         }
@@ -47,53 +47,53 @@ final class AnimationTask extends TimerTask {
             runTicks = 0;
         }
 
-        if (PhysicsGameCanvas.MODE_OVER) {
+        if (PhysicsGameCanvas.gameOver) {
             pauseTicks++;
         }
-        // MODE_OVER is still true here; it is cleared only after being copied into balloonImage.
+        // gameOver is still true here; it is cleared only after being copied into currentMode.
         if (pauseTicks == 20) {
-            if (FullScreenAd.loadedAd != null) {
-                PhysicsGameCanvas.MODE_PLAY = false;
-                PhysicsGameCanvas.balloonImage = PhysicsGameCanvas.MODE_OVER;
+            if (FullScreenAd.adImage != null) {
+                PhysicsGameCanvas.running = false;
+                PhysicsGameCanvas.currentMode = PhysicsGameCanvas.gameOver ? PhysicsGameCanvas.MODE_OVER : PhysicsGameCanvas.MODE_PLAY;
             }
             else {
-                PhysicsGameCanvas.MODE_PLAY = true;
-                owner.controller.tick();
+                PhysicsGameCanvas.running = true;
+                owner.tick();
             }
-            PhysicsGameCanvas.MODE_OVER = false;
+            PhysicsGameCanvas.gameOver = false;
             pauseTicks = 0;
         }
 
-        if (PhysicsGameCanvas.pendingLevelEnd == true) {
-            PhysicsGameCanvas.MODE_PLAY = false;
+        if (PhysicsGameCanvas.levelCleared == true) {
+            PhysicsGameCanvas.running = false;
             resetTicks++;
             if (resetTicks == 20) {
-                PhysicsGameCanvas.coinSprite = true;
-                PhysicsGameCanvas.pendingLevelEnd = false;
-                PhysicsGameCanvas.balloonImage = PhysicsGameCanvas.MODE_SCORE;
+                PhysicsGameCanvas.showScore = true;
+                PhysicsGameCanvas.levelCleared = false;
+                PhysicsGameCanvas.currentMode = PhysicsGameCanvas.ready ? PhysicsGameCanvas.MODE_OVER : PhysicsGameCanvas.MODE_PLAY;
                 resetTicks = 0;
             }
         }
 
-        // This runs after the level-end block, which clears MODE_PLAY first, so the coinSprite
+        // This runs after the level-end block, which clears running first, so the showScore
         // value set there survives.
-        if (PhysicsGameCanvas.MODE_PLAY == true) {
-            PhysicsGameCanvas.coinSprite = false;
+        if (PhysicsGameCanvas.running == true) {
+            PhysicsGameCanvas.showScore = false;
         }
 
         owner.balloonSprite.nextFrame();
-        // enemySprites must hold at least 24 entries; fanSprites and regulatorSprites must hold at
+        // coinSprites must hold at least 24 entries; enemySprites and enemyReverseSprites must hold at
         // least 4.
         for (int i = 0; i < 24; i++) {
-            owner.enemySprites[i].nextFrame();
+            owner.coinSprites[i].nextFrame();
         }
 
         for (int i = 0; i < 4; i++) {
-            owner.fanSprites[i].nextFrame();
-            owner.regulatorSprites[i].nextFrame();
+            owner.enemySprites[i].nextFrame();
+            owner.enemyReverseSprites[i].nextFrame();
         }
 
-        PhysicsGameCanvas.hudSprite.nextFrame();
+        PhysicsGameCanvas.fanSprite.nextFrame();
 
         owner.repaint();
     }

@@ -10,16 +10,16 @@ final class FrameTask extends TimerTask {
     }
 
     public void run() {
-        owner.sprite.nextFrame();
-        owner.frameCount++;
-        // Integer division: speeds under 12 do not move scrollY.
-        owner.scrollY -= owner.speed / 12;
+        owner.loadingSprite.nextFrame();
+        owner.loadStep++;
+        // Integer division: widths under 12 do not move textX.
+        owner.textX -= owner.width / 12;
         // From frame 30 on, every run reports ad visibility and calls stopAds.
-        if (owner.frameCount >= 30) {
-            if (owner.adsVisible) {
-                owner.listener.onAdsShown();
+        if (owner.loadStep >= 30) {
+            if (owner.adFlag) {
+                owner.midlet.onAdsShown();
             }else {
-                owner.listener.onAdsHidden();
+                owner.midlet.onAdsHidden();
             }
             owner.stopAds();
         }

@@ -163,8 +163,8 @@ public final class FullScreenAd implements r {
      */
     private void openAdLink() {
         try {
-            PhysicsGameCanvas.balloonImage = PhysicsGameCanvas.MODE_PLAY;
-            PhysicsGameCanvas.balloonImage = false;
+            PhysicsGameCanvas.currentMode = PhysicsGameCanvas.running ? PhysicsGameCanvas.MODE_OVER : PhysicsGameCanvas.MODE_PLAY;
+            PhysicsGameCanvas.currentMode = PhysicsGameCanvas.MODE_PLAY;
             midlet.platformRequest(linkUrl);
             // The ad is cleared only when platformRequest did not throw. On failure it stays on
             // screen.
@@ -178,8 +178,8 @@ public final class FullScreenAd implements r {
      * Close Advertisement screen
      */
     private void closeAd() {
-        PhysicsGameCanvas.balloonImage = PhysicsGameCanvas.MODE_PLAY;
-        PhysicsGameCanvas.MODE_PLAY = true;
+        PhysicsGameCanvas.currentMode = PhysicsGameCanvas.running ? PhysicsGameCanvas.MODE_OVER : PhysicsGameCanvas.MODE_PLAY;
+        PhysicsGameCanvas.running = true;
         adManager.d();
         // Emptying the slot means the next checkAd requests a new ad.
         adImage = null;

@@ -10,8 +10,8 @@ public final class HelpScreen {
     private MainCanvas parent;
 
     //Dimensions
-    int viewHeight = ScreenConfig.screenHeight;
-    private int viewWidth = ScreenConfig.screenWidth;
+    int viewHeight = ScreenConfig.height;
+    private int viewWidth = ScreenConfig.width;
 
     private int scrollOffset;
     private int textY;
@@ -73,11 +73,11 @@ public final class HelpScreen {
 
         //Draw borders
         try {
-            if (MainCanvas.topUrl != null) {
+            if (MainCanvas.topAdUrl != null) {
                 g.setColor(246, 234, 46);
                 g.fillRect(0, 50 - parent.adOffset, viewWidth, 2);
             }
-            if (MainCanvas.bottomUrl != null) {
+            if (MainCanvas.bottomAdUrl != null) {
                 g.setColor(0, 0, 0);
                 g.fillRect(0, viewHeight - 50 + parent.adOffset - 2, viewWidth, 2);
             }
@@ -92,7 +92,7 @@ public final class HelpScreen {
         switch (keyCode) {
             case -5: {
                 try {
-                    parent.midlet.platformRequest(MainCanvas.bottomUrl);
+                    parent.midlet.platformRequest(MainCanvas.bottomAdUrl);
                 } catch (Exception e) {
                     System.out.println("Add");
                 }
@@ -108,7 +108,7 @@ public final class HelpScreen {
                 break;
             }
             case -7: {
-                parent.stateAbout = parent.stateMain;
+                parent.currentState = parent.stateMain;
                 break;
             }
         }
@@ -125,7 +125,7 @@ public final class HelpScreen {
                 handleKey(-5);
             } else {
                 if (x > viewWidth - SplashCanvas.backImage.getWidth() && y > viewHeight - SplashCanvas.backImage.getHeight()) {
-                    parent.stateAbout = parent.stateMain;
+                    parent.currentState = parent.stateMain;
                 }
             }
         }

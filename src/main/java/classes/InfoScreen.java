@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Graphics;
 public final class InfoScreen
 {
     public MainCanvas parent;
-    int viewHeight = ScreenConfig.SCREEN_HEIGHT;
-    private int width = ScreenConfig.SCREEN_WIDTH;
+    int viewHeight = ScreenConfig.height;
+    private int width = ScreenConfig.width;
 
     // font used on the info screen for drawing text
     Font font = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -93,7 +93,7 @@ public final class InfoScreen
     private void drawAdBanner(Graphics g)
     {
         // paint the bottom right corner back icon
-        g.drawImage(SpriteMapLoader.backImage, width - SpriteMapLoader.backImage.getWidth(), this.viewHeight - SpriteMapLoader.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
+        g.drawImage(SplashCanvas.backImage, width - SplashCanvas.backImage.getWidth(), this.viewHeight - SplashCanvas.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
     }
     
     // basic key handler for when the user is within the info screen view
@@ -136,7 +136,7 @@ public final class InfoScreen
             case -7:
             {
                 // exit to main menu
-                this.parent.currentScreen = this.parent.menuScreen;//BACK TO MENU
+                this.parent.currentState = this.parent.stateMain;//BACK TO MENU
                 break;
             }
             case -1:
@@ -168,8 +168,8 @@ public final class InfoScreen
         // No branch here changes selectedIndex, so each handleKey(-5) acts on the entry already
         // selected, whichever area was touched. The back icon corner is excluded from both bottom
         // bar conditions and reaches the last branch.
-        if ((x > 0   && x < width  && y > this.viewHeight - 50 && y < this.viewHeight - SpriteMapLoader.backImage.getHeight())
-                || (x > 0   && x < this.width-SpriteMapLoader.backImage.getWidth()  && y > this.viewHeight - 50 && y < this.viewHeight)){
+        if ((x > 0   && x < width  && y > this.viewHeight - 50 && y < this.viewHeight - SplashCanvas.backImage.getHeight())
+                || (x > 0   && x < this.width-SplashCanvas.backImage.getWidth()  && y > this.viewHeight - 50 && y < this.viewHeight)){
             //...........Open Ad Banner URL..........
             handleKey(-5);
         }else if ((y >= this.viewHeight - 50 - (font.getHeight()+5) && y < this.viewHeight - 50))
@@ -181,10 +181,10 @@ public final class InfoScreen
             {
                 //...........Open Ad Banner URL..........
                 handleKey(-5);
-            }else if (x > this.width - SpriteMapLoader.backImage.getWidth() && y > this.viewHeight - SpriteMapLoader.backImage.getHeight())
+            }else if (x > this.width - SplashCanvas.backImage.getWidth() && y > this.viewHeight - SplashCanvas.backImage.getHeight())
             {
                 //...........Enter to main menu..........
-                parent.currentScreen = parent.menuScreen;//Back to Menu
+                parent.currentState = parent.stateMain;//Back to Menu
             }
     }
     

@@ -443,7 +443,7 @@ private Image bgImage;
                                 
     		 		System.out.println("Top ADS");			    			
     		 	}
-    		 	else if(y >= (helpScreen.viewWidth  - 50))  
+    		 	else if(y >= (helpScreen.viewHeight  - 50))  
                         {
                             System.out.println("Bottum ADS");			    					    			
     		 	}
@@ -461,7 +461,7 @@ private Image bgImage;
                             System.out.println("Bottum ADS");
                             infoScreen.selectedIndex = 2;
     		 	}
-    		 	else if(y >= infoScreen.viewHeight -  50 - (infoScreen.parent.getHeight() +5) && y < infoScreen.viewHeight -  50){
+    		 	else if(y >= infoScreen.viewHeight -  50 - (infoScreen.font.getHeight() +5) && y < infoScreen.viewHeight -  50){
                             System.out.println("HyperLink");
                             infoScreen.selectedIndex = 1;
     			}
@@ -471,7 +471,7 @@ private Image bgImage;
                         {
     		 		System.out.println("Top ADS");			    			
     		 	}
-    		 	else if(y >= aboutScreen.viewHeight -  50)
+    		 	else if(y >= aboutScreen.viewTop -  50)
     		 	{
                             System.out.println("Bottum ADS");		    					    			
                         }

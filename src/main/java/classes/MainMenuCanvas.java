@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 // subclass of Canvas that paints the game's main menu screen
-public final class MainMenuCanvas extends Canvas implements ScreenConfig 
+public final class MainMenuCanvas extends Canvas implements r 
 {	
 	// link opened from the bottom ad banner
 	static String storeUrl = "";
@@ -30,8 +30,8 @@ public final class MainMenuCanvas extends Canvas implements ScreenConfig
 	private int currentState = stateMain;
 	
 	// main menu variables
-	private int screenHeight = SCREEN_HEIGHT; 
-	private int screenWidth = SCREEN_WIDTH;
+	private int screenHeight = ScreenConfig.height; 
+	private int screenWidth = ScreenConfig.width;
 	private int itemHeight = 30;
 	private int itemSpacing = 10;
 	private int itemCount = 5;
@@ -52,7 +52,7 @@ public final class MainMenuCanvas extends Canvas implements ScreenConfig
 	
 	
 	// fetches the ad banners
-	private AdRefreshTask adRefresher;
+	private o adRefresher;
 	/**
 	 * The selection runs from firstSelectable to lastSelectable. 0 is the top ad bar, 1..itemCount
 	 * are the levels, and itemCount+1 is the bottom ad bar.
@@ -103,14 +103,14 @@ public final class MainMenuCanvas extends Canvas implements ScreenConfig
 					Font.STYLE_BOLD, Font.SIZE_LARGE);
 		}
 		
-		// Stays true until sizeChanged reports a size other than SCREEN_WIDTH x SCREEN_HEIGHT.
+		// Stays true until sizeChanged reports a size other than ScreenConfig.width x ScreenConfig.height.
 		// While it is false, paint shows a warning and all input is ignored.
 		this.orientationOk = true;
 		FontHolder freeFonts = new FontHolder();
 		SplashCanvas2 splashCanvas2 = new SplashCanvas2(mainMidlet);	
 		
 		this.engine = mainMidlet;
-		adRefresher = new AdRefreshTask(engine, SCREEN_WIDTH, this.getWidth(), this.getHeight(), this, "other", "false");
+		adRefresher = new o(engine, ScreenConfig.width, this.getWidth(), this.getHeight(), this, "other", "false");
 		
 		this.refresh();
 		loadImages();
@@ -128,7 +128,7 @@ public final class MainMenuCanvas extends Canvas implements ScreenConfig
 		{
 			timer = new Timer();
 			// The first run comes after 5000 ms, then one every 500 ms.
-			timer.schedule(new PollingRunnable(this), 5000, 500);
+			timer.schedule(new AdPollTask(this), 5000, 500);
 		}
 		
 		
@@ -148,7 +148,7 @@ else{
 	
 	// requests new ad banners
 	public final void refresh() {
-		adRefresher.requestAds();
+		adRefresher.a();
 	}
 
 	/**
@@ -187,7 +187,7 @@ else{
 	
 	protected final void sizeChanged(int w, int h)
 	{
-		if (w != SCREEN_WIDTH || h != SCREEN_HEIGHT) {
+		if (w != ScreenConfig.width || h != ScreenConfig.height) {
 			// no longer in the accepted orientation
 			this.orientationOk = false;
 		} else {
@@ -203,17 +203,17 @@ else{
 		{
 			// The banner is scaled to full width by 50 px, the bar height that paint and
 			// pointerPressed assume.
-			Image itemImage = SpriteMapLoader.scaleImage(
+			Image itemImage = SplashCanvas.scaleImage(
 					Image.createImage("/res/add.png"), this.screenWidth, 50);
 			
 			adImage = itemImage;
 			
 			// For example, on 240x320 the width is 240*11/60 = 44 and the height is
 			// 320*0.1375*0.75 = 33.
-			itemImage = SpriteMapLoader.scaleImage(
-					Image.createImage("/res/menu/2.png"), (int)(SCREEN_WIDTH*(11.0/60.0)), (int)((float)SCREEN_HEIGHT*(0.1375)*(3.0f/4.0f)));
-			Image selItemImage = SpriteMapLoader.scaleImage(
-					Image.createImage("/res/menu/2s.png"), (int)(SCREEN_WIDTH*(11.0/60.0)), (int)((float)SCREEN_HEIGHT*(0.1375)*(3.0f/4.0f)));
+			itemImage = SplashCanvas.scaleImage(
+					Image.createImage("/res/menu/2.png"), (int)(ScreenConfig.width*(11.0/60.0)), (int)((float)ScreenConfig.height*(0.1375)*(3.0f/4.0f)));
+			Image selItemImage = SplashCanvas.scaleImage(
+					Image.createImage("/res/menu/2s.png"), (int)(ScreenConfig.width*(11.0/60.0)), (int)((float)ScreenConfig.height*(0.1375)*(3.0f/4.0f)));
 			
 			
 			for (int i = 0; i < itemCount; i++)
@@ -224,13 +224,13 @@ else{
 				selectedImages[1] = itemImage;
 			}
 			
-			bgImage = SpriteMapLoader.scaleImage(
+			bgImage = SplashCanvas.scaleImage(
 					Image.createImage("/Actors/bg.png"), screenWidth, screenHeight);
-			story1Image = SpriteMapLoader.scaleImage(
+			story1Image = SplashCanvas.scaleImage(
 					Image.createImage("/Story/bg1.png"), screenWidth, screenHeight);
-			story2Image = SpriteMapLoader.scaleImage(
+			story2Image = SplashCanvas.scaleImage(
 					Image.createImage("/Story/bg2.png"), screenWidth, screenHeight);
-			story3Image = SpriteMapLoader.scaleImage(
+			story3Image = SplashCanvas.scaleImage(
 					Image.createImage("/Story/bg3.png"), screenWidth, screenHeight);
 			
 		}
@@ -268,7 +268,7 @@ else{
 		g.drawImage(bgImage, screenWidth/2, screenHeight/2, Graphics.HCENTER | Graphics.VCENTER );
 		
 		System.out.println("current Score"+PhysicsGameCanvas.currentScore);
-		System.out.println("Max Score"+PhysicsGameCanvas.maxScore);
+		System.out.println("Max Score"+PhysicsGameCanvas.bestScore);
 		
 		// adsEnabled is static and starts false, so the three story screens come first. Once set,
 		// it stays true for any later instance.
@@ -291,7 +291,7 @@ else{
 			   g.drawImage(topAdImage, 0, this.screenHeight-50 + topOffset, Graphics.LEFT | Graphics.TOP);
 			}catch(Exception e){}
 
-			g.drawImage(SpriteMapLoader.backImage, this.screenWidth - SpriteMapLoader.backImage.getWidth(), this.screenHeight - SpriteMapLoader.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
+			g.drawImage(SplashCanvas.backImage, this.screenWidth - SplashCanvas.backImage.getWidth(), this.screenHeight - SplashCanvas.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
 
 			// does the current view state require a main menu
 			if (currentState == stateMain)
@@ -395,28 +395,28 @@ else{
 				}
 				else if (selectedIndex==1)
 				{
-					PhysicsGameCanvas.selectedLevel = 1;
+					PhysicsGameCanvas.layout = 1;
 					engine.startLevel1();
 
 				}
 				else if (selectedIndex==2)
 				{
-					PhysicsGameCanvas.selectedLevel = 2;
+					PhysicsGameCanvas.layout = 2;
 					engine.startLevel2();
 				}
 				else if (selectedIndex==3)
 				{
-					PhysicsGameCanvas.selectedLevel = 3;
+					PhysicsGameCanvas.layout = 3;
 					engine.startLevel3();
 				}
 				else if (selectedIndex==4)
 				{
-					PhysicsGameCanvas.selectedLevel = 4;
+					PhysicsGameCanvas.layout = 4;
 					engine.startLevel4();;
 				}
 				else if (selectedIndex==5)
 				{
-					PhysicsGameCanvas.selectedLevel = 5;
+					PhysicsGameCanvas.layout = 5;
 					engine.startLevel5();
 				}
 				else if (selectedIndex==6)
@@ -489,7 +489,7 @@ else{
 		{
 			// Touches inside the back icon corner, with both x and y in it, are left to
 			// pointerReleased.
-			if(x <= this.screenWidth - SpriteMapLoader.backImage.getWidth()  || y <= this.screenHeight -SpriteMapLoader.backImage.getHeight()){
+			if(x <= this.screenWidth - SplashCanvas.backImage.getWidth()  || y <= this.screenHeight -SplashCanvas.backImage.getHeight()){
 			
 			if(y < 50 - topOffset){
 				System.out.println("Top ADS");
@@ -523,7 +523,7 @@ else{
 		if (currentState == stateMain) 
 		{
 			// back icon in the bottom right corner
-			if(x > this.screenWidth - SpriteMapLoader.backImage.getWidth() && y > this.screenHeight -SpriteMapLoader.backImage.getHeight()){
+			if(x > this.screenWidth - SplashCanvas.backImage.getWidth() && y > this.screenHeight -SplashCanvas.backImage.getHeight()){
 				engine.goBack();
 			}
 		}

@@ -77,6 +77,7 @@ public final class PhysicsGameCanvas extends Canvas
 	public static boolean paused;
 	public static boolean gameOver = false;
 	public static boolean showScore = false;
+	public static double driftOffset = 0.0, driftStep = 0.0;
 
 	private Image readyImage;
 	private Image pauseImage;
@@ -84,7 +85,7 @@ public final class PhysicsGameCanvas extends Canvas
 	private Image levelClearedImage;
 	private static Image controlImage;
 	private Sprite controlSprite;
-	private GameOverlay overlay;
+	private FullScreenAd overlay;
 
 	protected final void sizeChanged(int w, int h)
 	{
@@ -132,21 +133,21 @@ public final class PhysicsGameCanvas extends Canvas
 
 		sizeChanged( screenWidth, screenHeight );
 
-		overlay = new GameOverlay( midlet );
+		overlay = new FullScreenAd( midlet );
 		new MainMenuCanvas( PhysEngineSample.Jigsaw );
 
 		try
 		{
-			backgroundImage = WorldBase.scaleImage( Image.createImage( "/Actors/bg.png" ), screenWidth, screenHeight );
-			stripImage = WorldBase.scaleImage( Image.createImage( "/Actors/strip.png" ), ( int )( screenWidth * .5 ) , ( int )( screenHeight * .03125) );
-			stripVerticalImage = WorldBase.scaleImage( Image. createImage( "/Actors/strip1.png" ) , ( int )( screenWidth * .04166666666666666 ), ( int )( screenHeight * .375 ) );
-			balloonImage = WorldBase.scaleImage( Image. createImage( "/Actors/balloon.png" ), ( int )( screenWidth * .09166666666666666 * 2.0 ), ( int )( screenHeight * .109375 ) );
-			doorImage = WorldBase.scaleImage(Image.createImage( "/Actors/door.png" ), ( int )( screenWidth * 0.1375 ), ( int )( screenHeight * 0.15625 ) );
-			readyImage = WorldBase.scaleImage(Image.createImage( "/res/item/decorators/ready.png" ), ( int )( screenWidth * ( 0.8333333333333334 ) ), ( int )( screenHeight * ( 0.3125 ) ) );
-			pauseImage = WorldBase.scaleImage(Image.createImage( "/res/item/decorators/pause.png" ), ( int )( screenWidth * ( 0.8333333333333334 ) ), ( int )( screenHeight * ( 0.3125 ) ) );
-			gameOverImage = WorldBase.scaleImage(Image.createImage( "/res/item/decorators/gameover.png" ), ( int )( screenWidth * ( 0.8333333333333334 ) ), ( int )( screenHeight * ( 0.3125 ) ) );
-			levelClearedImage = WorldBase.scaleImage(Image.createImage( "/res/item/decorators/levelcleared.png" ), ( int )( screenWidth * ( 0.8333333333333334 ) ), ( int )( screenHeight * ( 0.3125 ) ) );
-			WorldBase.scaleImage( Image.createImage("/res/item/decorators/nextlevel.png" ), ( int ) (screenWidth * ( 0.8333333333333334 ) ), ( int ) (screenHeight * ( 0.3125 ) ) );
+			backgroundImage = SplashCanvas.scaleImage( Image.createImage( "/Actors/bg.png" ), screenWidth, screenHeight );
+			stripImage = SplashCanvas.scaleImage( Image.createImage( "/Actors/strip.png" ), ( int )( screenWidth * .5 ) , ( int )( screenHeight * .03125) );
+			stripVerticalImage = SplashCanvas.scaleImage( Image. createImage( "/Actors/strip1.png" ) , ( int )( screenWidth * .04166666666666666 ), ( int )( screenHeight * .375 ) );
+			balloonImage = SplashCanvas.scaleImage( Image. createImage( "/Actors/balloon.png" ), ( int )( screenWidth * .09166666666666666 * 2.0 ), ( int )( screenHeight * .109375 ) );
+			doorImage = SplashCanvas.scaleImage(Image.createImage( "/Actors/door.png" ), ( int )( screenWidth * 0.1375 ), ( int )( screenHeight * 0.15625 ) );
+			readyImage = SplashCanvas.scaleImage(Image.createImage( "/res/item/decorators/ready.png" ), ( int )( screenWidth * ( 0.8333333333333334 ) ), ( int )( screenHeight * ( 0.3125 ) ) );
+			pauseImage = SplashCanvas.scaleImage(Image.createImage( "/res/item/decorators/pause.png" ), ( int )( screenWidth * ( 0.8333333333333334 ) ), ( int )( screenHeight * ( 0.3125 ) ) );
+			gameOverImage = SplashCanvas.scaleImage(Image.createImage( "/res/item/decorators/gameover.png" ), ( int )( screenWidth * ( 0.8333333333333334 ) ), ( int )( screenHeight * ( 0.3125 ) ) );
+			levelClearedImage = SplashCanvas.scaleImage(Image.createImage( "/res/item/decorators/levelcleared.png" ), ( int )( screenWidth * ( 0.8333333333333334 ) ), ( int )( screenHeight * ( 0.3125 ) ) );
+			SplashCanvas.scaleImage( Image.createImage("/res/item/decorators/nextlevel.png" ), ( int ) (screenWidth * ( 0.8333333333333334 ) ), ( int ) (screenHeight * ( 0.3125 ) ) );
 
 		}
 		catch (IOException e)
@@ -156,7 +157,7 @@ public final class PhysicsGameCanvas extends Canvas
 
 
 		// Passes the short side first and the long side second, whatever the orientation.
-		overlay.setScreenSize(minSide, maxSide);
+		overlay.loadButtons(minSide, maxSide);
 
 		loadFanImage();
 		loadRegulatorImage();
@@ -232,7 +233,7 @@ public final class PhysicsGameCanvas extends Canvas
 				sizeControl -= 0;
 			}
 
-			controlImage = WorldBase.scaleImage( Image.createImage("/res/item/decorators/control.png"),sizeControl * 5, sizeControl );
+			controlImage = SplashCanvas.scaleImage( Image.createImage("/res/item/decorators/control.png"),sizeControl * 5, sizeControl );
 
 		}
 		catch (Exception e) {}
@@ -276,7 +277,7 @@ public final class PhysicsGameCanvas extends Canvas
 			int sizeA = (int)(screenWidth*0.04791666666666667);
 			int sizeMW = sizeA * 8;
 			int sizeMH = (int) (screenHeight * 0.078125);
-			keyImage = WorldBase.scaleImage(Image.createImage("/Actors/key.png"), sizeMW, sizeMH);
+			keyImage = SplashCanvas.scaleImage(Image.createImage("/Actors/key.png"), sizeMW, sizeMH);
 		}
 		catch (Exception e) {}
 	}
@@ -289,7 +290,7 @@ public final class PhysicsGameCanvas extends Canvas
 
 			int sizeMW = sizeA * 16;
 			int sizeMH = (int) (screenHeight * 0.1125 * 3.0 / 4.0);
-		    enemyImage = WorldBase.scaleImage(Image.createImage("/Actors/emeny.png"), sizeMW, sizeMH);
+		    enemyImage = SplashCanvas.scaleImage(Image.createImage("/Actors/emeny.png"), sizeMW, sizeMH);
 		}
 		catch (Exception e) {}
 	}
@@ -304,7 +305,7 @@ public final class PhysicsGameCanvas extends Canvas
 			// sheet and 30-pixel frames.
 			int sizeMW = sizeA * 5;
 			int sizeMH = (int) (screenHeight * 0.046875);
-		    regulatorImage = WorldBase.scaleImage(Image.createImage("/Actors/regulator.png"), sizeMW, sizeMH);
+		    regulatorImage = SplashCanvas.scaleImage(Image.createImage("/Actors/regulator.png"), sizeMW, sizeMH);
 
 		}
 		catch (Exception e) {}
@@ -318,7 +319,7 @@ public final class PhysicsGameCanvas extends Canvas
 
 			int sizeMW = sizeA * 8;
 			int sizeMH = (int) (screenHeight * 0.05);
-		    this.coinsImage = WorldBase.scaleImage(Image.createImage("/Actors/coins.png"), sizeMW, sizeMH);
+		    this.coinsImage = SplashCanvas.scaleImage(Image.createImage("/Actors/coins.png"), sizeMW, sizeMH);
 		}
 		catch (Exception e) {}
 	}
@@ -331,7 +332,7 @@ public final class PhysicsGameCanvas extends Canvas
 
 			int sizeMW = sizeA * 9;
 			int sizeMH = (int) (screenHeight * 0.0625);
-		    fanImage = WorldBase.scaleImage(Image.createImage("/Actors/fan.png"), sizeMW, sizeMH);
+		    fanImage = SplashCanvas.scaleImage(Image.createImage("/Actors/fan.png"), sizeMW, sizeMH);
 		}
 		catch (Exception e) {}
 	}
@@ -348,7 +349,7 @@ public final class PhysicsGameCanvas extends Canvas
 
 		// Paint the field
 		PhysWorld w = world;
-		int bodies = ((WorldBase) w).getBodyCount();
+		int bodies = w.getBodyCount();
 		PhysBody[] physBodies = w.getBodies();
 		g.setColor(0, 0, 0);
 
@@ -749,12 +750,12 @@ public final class PhysicsGameCanvas extends Canvas
 		{
 			// In MODE_OVER the game is still drawn, with the overlay painted over it.
 			drawGame(g);
-			overlay.paint( g );
+			overlay.drawAd( g );
 		}
 
 		drawHud( g );
 
-		g.drawImage( WorldBase.backButton, screenWidth - WorldBase.backButton.getWidth(), screenHeight - WorldBase.backButton.getHeight(), Graphics.LEFT | Graphics.TOP );
+		g.drawImage( SplashCanvas.backImage, screenWidth - SplashCanvas.backImage.getWidth(), screenHeight - SplashCanvas.backImage.getHeight(), Graphics.LEFT | Graphics.TOP );
 	}
 
 
@@ -793,7 +794,7 @@ public final class PhysicsGameCanvas extends Canvas
 
 		g.drawString("Press Back to Play Again", screenWidth / 2,
 				screenHeight
-						- MainCanvas.bottomImage.getHeight() - font.getHeight(),
+						- MainCanvas.bottomAdImage.getHeight() - font.getHeight(),
 				Graphics.HCENTER | Graphics.TOP);
 
 		drawHud(g);
@@ -953,11 +954,11 @@ public final class PhysicsGameCanvas extends Canvas
 			// image's size.
 			if( menuIndex == stateMain + 1) {
 				g.setColor(0xf6ea2e);
-				g.fillRect(0, screenHeight - 50 - 2 + barOffset, MainMenuCanvas.adHighlight.getWidth(), MainMenuCanvas.adHighlight.getHeight() );
+				g.fillRect(0, screenHeight - 50 - 2 + barOffset, MainMenuCanvas.topAdImage.getWidth(), MainMenuCanvas.topAdImage.getHeight() );
 			}
 			if (stepRotateImage[1] == true ) {
 
-				g.drawImage( MainMenuCanvas.adImage, 0, screenHeight - 50 + barOffset, Graphics.LEFT | Graphics.TOP );
+				g.drawImage( MainMenuCanvas.bottomAdImage, 0, screenHeight - 50 + barOffset, Graphics.LEFT | Graphics.TOP );
 
 			}
 
@@ -978,7 +979,7 @@ public final class PhysicsGameCanvas extends Canvas
 			}
 			// Taps in the back-button corner skip all game zones; pointerReleased handles that
 			// corner.
-			if( x <= screenWidth - WorldBase.backButton.getWidth() || y <= screenHeight - WorldBase.backButton.getHeight())
+			if( x <= screenWidth - SplashCanvas.backImage.getWidth() || y <= screenHeight - SplashCanvas.backImage.getHeight())
 			{
 			// The ad bar is tested first, so it wins over the control zones drawn just above it.
 			if( y >= ( screenHeight - 50 ) + barOffset )
@@ -1035,14 +1036,14 @@ public final class PhysicsGameCanvas extends Canvas
 
 	private void openSecondLink() {
 		try {
-			physSample.platformRequest( MainMenuCanvas.secondLink );
+			physSample.platformRequest( MainMenuCanvas.storeUrl );
 		} catch (Exception evtMsg) {
 		}
 	}
 
 	private void openFirstLink() {
 		try {
-			physSample.platformRequest( MainMenuCanvas.firstLink );
+			physSample.platformRequest( MainMenuCanvas.gameUrl );
 		} catch (Exception evtMsg) {
 		}
 	}
@@ -1053,7 +1054,7 @@ public final class PhysicsGameCanvas extends Canvas
 		if( currentMode == MODE_PLAY || currentMode == MODE_SCORE)
 		{
 			// Going back happens on release, not press.
-			if( x > screenWidth - WorldBase.backButton.getWidth() && y > screenHeight - WorldBase.backButton.getHeight())
+			if( x > screenWidth - SplashCanvas.backImage.getWidth() && y > screenHeight - SplashCanvas.backImage.getHeight())
 			{
 				running = false;
 				physSample.goBack();

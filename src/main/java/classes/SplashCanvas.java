@@ -54,8 +54,8 @@ public final class SplashCanvas extends Canvas {
      * In fixed mode, every size change rescales and reloads all images.
      */
     protected final void sizeChanged(int w, int h) {
-        ScreenConfig.screenHeight = screenHeight = getHeight();
-        ScreenConfig.screenWidth = screenWidth = getWidth();
+        ScreenConfig.height = screenHeight = getHeight();
+        ScreenConfig.width = screenWidth = getWidth();
         updateLayout();
     }
 
@@ -71,8 +71,8 @@ public final class SplashCanvas extends Canvas {
 
         // Sizes must be set before updateLayout scales images and before BitmapTextRenderer, which
         // sizes its font sheets from screenHeight and screenWidth.
-        ScreenConfig.screenHeight = screenHeight = getHeight();
-        ScreenConfig.screenWidth = screenWidth = getWidth();
+        ScreenConfig.height = screenHeight = getHeight();
+        ScreenConfig.width = screenWidth = getWidth();
 
         //Update screen-wide references
         updateLayout();
