@@ -95,7 +95,7 @@ public final class PhysWorld {
         bodies = grown;
     }
 
-    public final void step() {
+    public final synchronized void step() {
         Vec2 g = getGravity();
         world.setGravity(metres(g));
         world.step(STEP_SECONDS, iterations, iterations);
