@@ -65,15 +65,28 @@ final class Emulator {
         if (current() instanceof SplashCanvas) {
             Thread.sleep(3500);
             ((SplashCanvas) current()).keyPressed(-5);
-        } else {
-            PhysEngineSample.Jigsaw.goBack();
         }
-        waitFor(new Condition() {
-            public boolean met() {
-                return current() instanceof MainCanvas;
-            }
-        }, 5000);
-        return (MainCanvas) current();
+        while (!(current() instanceof MainCanvas)) {
+            PhysEngineSample.Jigsaw.goBack();
+            Thread.sleep(200);
+        }
+        return (MainCanvas) shown(MainCanvas.class);
+    }
+
+    /** From the main menu's Start to the level menu, past its story pages the first time. */
+    static MainMenuCanvas levelMenu() throws Exception {
+        mainMenu().pointerPressed(120, 70);
+        MainMenuCanvas menu = (MainMenuCanvas) shown(MainMenuCanvas.class);
+        while (!MainMenuCanvas.adsEnabled) {
+            menu.keyPressed(-5);
+        }
+        return menu;
+    }
+
+    /** Taps a level on the level menu: its rows start at 68 and step by 38. */
+    static PhysicsGameCanvas startLevel(int level) throws Exception {
+        levelMenu().pointerPressed(120, 68 + (level - 1) * 38 + 15);
+        return (PhysicsGameCanvas) shown(PhysicsGameCanvas.class);
     }
 
     static void serveAds(boolean on) {
@@ -87,6 +100,16 @@ final class Emulator {
 
     static Displayable current() {
         return Display.getDisplay(PhysEngineSample.Jigsaw).getCurrent();
+    }
+
+    /** Waits until the host shows a screen of the given kind, and returns it. */
+    static Displayable shown(final Class kind) throws Exception {
+        waitFor(new Condition() {
+            public boolean met() {
+                return kind.isInstance(current());
+            }
+        }, 3000);
+        return current();
     }
 
     static boolean running() {
