@@ -129,8 +129,9 @@ public final class AboutScreen
 	protected final void handlePointer(int x, int y)
 	{
 		// The back icon corner is excluded from both bottom bar conditions, so it falls through to
-		// the last branch. Both bars go through handleKey(-5), which always requests bottomAdUrl.
-		// The bounds are strict, so a touch at x = 0 or y = 0 triggers nothing.
+		// the last branch. The bottom bar goes through handleKey(-5), which requests bottomAdUrl;
+		// the top bar opens topAdUrl. The bounds are strict, so a touch at x = 0 or y = 0 triggers
+		// nothing.
 		if (x > 0   && x < width  && y > this.viewTop - 50 && y < this.viewTop - SplashCanvas.backImage.getHeight()
 					|| x > 0   && x < this.width-SplashCanvas.backImage.getWidth()  && y > this.viewTop - 50 && y < this.viewTop){
 			//...........Open Ad Banner URL..........
@@ -139,7 +140,7 @@ public final class AboutScreen
 		if (x > 0   && x < this.width  && y > 0 && y < 50)
 		{
 			//...........Open Ad Banner URL..........
-			handleKey(-5);
+			this.parent.openTopUrl();
 		}
 		else if (x > this.width - SplashCanvas.backImage.getWidth() && y > this.viewTop - SplashCanvas.backImage.getHeight())
 		{

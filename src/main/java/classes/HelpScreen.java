@@ -115,14 +115,14 @@ public final class HelpScreen {
     }
 
     protected final void handlePointer(int x, int y) {
-        // The bottom 50 px, excluding the back-button corner, and the top 50 px both act like key
-        // code -5.
+        // The bottom 50 px, excluding the back-button corner, act like key code -5; the top 50 px
+        // open the top link.
         if ((x > 0 && x < viewWidth && y > viewHeight - 50 && y < viewHeight - SplashCanvas.backImage.getHeight())
             || (x > 0 && x < viewWidth - SplashCanvas.backImage.getWidth() && y > viewHeight - 50 && y < viewHeight)) {
             handleKey(-5);
         } else {
             if (x > 0 && x < viewWidth && y > 0 && y < 50) {
-                handleKey(-5);
+                parent.openTopUrl();
             } else {
                 if (x > viewWidth - SplashCanvas.backImage.getWidth() && y > viewHeight - SplashCanvas.backImage.getHeight()) {
                     parent.currentState = parent.stateMain;

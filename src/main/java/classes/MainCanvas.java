@@ -397,7 +397,7 @@ private Image bgImage;
             System.out.println("Add");
         }
     }
-    private void openTopUrl(){        
+    void openTopUrl(){        
         try {
             midlet.platformRequest(MainCanvas.topAdUrl);
         } catch (Exception e) {
