@@ -12,12 +12,17 @@ final class PollingRunnable
     public void run() {
         while (true) {
             try {
-                // Any exception skips the sleep, so the next check runs at once; polling never
-                // ends.
+                // A failed check waits for the next turn like any other; an interrupt ends
+                // polling.
                 m.checkAd();
-                Thread.sleep(10 * 1000);
             }
             catch (Exception e) {
+            }
+            try {
+                Thread.sleep(10 * 1000);
+            }
+            catch (InterruptedException e) {
+                return;
             }
         }
     }
