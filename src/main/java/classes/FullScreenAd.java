@@ -91,7 +91,8 @@ public final class FullScreenAd implements r {
     public final void drawAd(Graphics g) {
         System.out.println("IN AD DRAW");
         g.drawImage(adImage,width/2,height/2, Graphics.VCENTER | Graphics.HCENTER);
-        if(selectedButton ==1) {
+        // The selected button is drawn in its pressed form: click is 1, close is 2.
+        if(selectedButton ==2) {
             // The icons straddle the ad's edges. With height 320, a 200 px ad and 50 px icons, the
             // click icon spans y 235 to 285 at the right edge, around the ad's bottom (260). The
             // close icon spans y 35 to 85 at the left edge, around the ad's top (60).
@@ -144,11 +145,11 @@ public final class FullScreenAd implements r {
      * @param y 
      */
     public final void handlePointer(int x, int y) {
-        // Bounds are exclusive. With the drawAd numbers, a click hit needs 235 < y < 260 and a
+        // Bounds are exclusive. With the drawAd numbers, a click hit needs 235 < y < 285 and a
         // close hit needs 35 < y < 110. Both tests run, so one tap can trigger both.
         if(x < width && x > width - clickIcon.getWidth() &&
                 y > (	height+adImage.getHeight()-clickIcon.getHeight())/2 &&
-                y < (	height+adImage.getHeight())/2) {
+                y < (	height+adImage.getHeight()+clickIcon.getHeight())/2) {
             openAdLink();
         }
         if(x < closeIconPressed.getWidth() && x > 0 &&

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.BeforeClass;
@@ -169,6 +170,11 @@ public class PhysicsGameCanvasTest {
             }
         };
         Emulator.waitFor(adUp, 3000);
+        // the selected button, click, is drawn pressed (light green) and close plain (dark red)
+        Image screen = Image.createImage(240, 320);
+        game.paint(screen.getGraphics());
+        assertEquals(0x78ff78, Emulator.pixel(screen, 230, 200));
+        assertEquals(0xb40000, Emulator.pixel(screen, 5, 120));
         game.keyPressed(-2);
         game.keyPressed(-1);
         int before = Emulator.requests.size();
