@@ -266,8 +266,8 @@ public final class SplashCanvas extends Canvas {
     }
 
     protected final void pointerReleased(int x, int y) {
-        // Taps are ignored until the main image is showing.
-        if (frameCount > 5) {
+        // Taps are ignored until the main image is showing, and without an engine.
+        if (frameCount > 5 && engine != null) {
             engine.onTap();
         }
     }
@@ -275,7 +275,7 @@ public final class SplashCanvas extends Canvas {
     protected final void keyPressed(int keyCode) {
         switch (keyCode) {
             case -5: {
-                if (frameCount > 5) { //accept keys after loading finishes
+                if (frameCount > 5 && engine != null) { //accept keys after loading finishes
                     engine.onTap();
                 }
                 break;
