@@ -168,8 +168,10 @@ public final class AboutScreen
         while (wordEnd != -1)
         {
             String word = text.substring(wordStart, wordEnd);
-            // check is the character right after the space that follows the word. A "!" there ends
-            // the line after this word and is skipped by wordStart = wordEnd + 2.
+            // check is the character right after the space that follows the word, or empty near
+            // the end. A "!" there ends the line after this word and is skipped by
+            // wordStart = wordEnd + 2.
+            check = "";
             if (wordEnd < text.length() - 3)
                    check = text.substring(wordEnd+1, wordEnd+2);
             check.trim();
@@ -193,8 +195,9 @@ public final class AboutScreen
                 if (!check_compair.equalsIgnoreCase(check)) {
                     currentLine.append(word);
                 }
-                // The new line holds just this word, so its width restarts from the word's width.
-                currentWidth = wordWidth;
+                // The new line holds just this word, or nothing when the word ended the last line,
+                // so its width restarts from that.
+                currentWidth = check_compair.equalsIgnoreCase(check) ? 0 : wordWidth;
             }
             else
             {

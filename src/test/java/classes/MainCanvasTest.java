@@ -94,7 +94,7 @@ public class MainCanvasTest {
         // the word before a "!" closes its line with no space, as the help text's "ico n." shows
         String[] lines = AboutScreen.wrapText("How to use : ! 1. Launch the ico n. ! 2. Go on and on and on and on and on.",
                 Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL), 200);
-        assertEquals("How to use:|1. Launch the icon.|2. Go on and on and on and on|and on.",
+        assertEquals("How to use:|1. Launch the icon.|2. Go on and on and on and on and|on.",
                 lines[0] + "|" + lines[1] + "|" + lines[2] + "|" + lines[3]);
         open(3);
         assertEquals(HELP, menu.currentState);
