@@ -106,10 +106,10 @@ public final class BitmapTextRenderer {
                 this._yPos = y;
             }
             else if (align_y == 2) {
-                this._yPos = y + this._cellHeight;
+                this._yPos = y - this._cellHeight;
             }
             else if (align_y == 6) {
-                this._yPos = y + this._cellHeight / 2;
+                this._yPos = y - this._cellHeight / 2;
             }
         }
         else if (transform == 5) {
