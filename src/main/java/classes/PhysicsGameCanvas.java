@@ -906,9 +906,8 @@ public final class PhysicsGameCanvas extends Canvas
 	protected final void keyReleased(int keyCode)
 	{
 		if( screenCompatible == false) 	return;
-		// Releases are ignored while not running, so keyUpHeld/keyDownHeld stay set through a
-		// pause and the regulator keeps moving once play resumes.
-		if(!running) return;
+		// Releases count whether or not play is running, so the regulator stops once the key
+		// is up.
 		switch (keyCode)
 		{
 		case 50:
@@ -986,10 +985,11 @@ public final class PhysicsGameCanvas extends Canvas
 			{
 				System.out.println("Bottum ADS");
 				openSecondLink();
-				// keyPressed(-5) sees menuIndex as it was before the assignment below, so it opens
-				// the first link only if the ad bar was already selected; otherwise it sets
-				// running to true, which the next line partly undoes by pausing.
-				keyPressed(-5);
+				// keyPressed(-5) sees menuIndex as it was before the assignment below; with the ad
+				// bar already selected it would open the first link as well, so it runs only
+				// otherwise, and sets running to true, which the next line partly undoes by pausing.
+				if( menuIndex != stateMain + 1 )
+					keyPressed(-5);
 				paused = true;
 				menuIndex = stateMain + 1;
 
