@@ -58,11 +58,11 @@ public final class o {
 
     // end the program
     public final void b() {
-        midlet.onAdsHidden();
+        midlet.exit();
     }
 
     // go on into the game
     public final void d() {
-        midlet.onAdsShown();
+        midlet.showLevelMenu();
     }
 }

@@ -14,12 +14,13 @@ final class FrameTask extends TimerTask {
         owner.loadStep++;
         // Integer division: widths under 12 do not move textX.
         owner.textX -= owner.width / 12;
-        // From frame 30 on, every run reports ad visibility and calls stopAds.
+        // From frame 30 on, every run goes on to the level menu (adFlag) or ends the program, and
+        // calls stopAds.
         if (owner.loadStep >= 30) {
             if (owner.adFlag) {
-                owner.midlet.onAdsShown();
+                owner.midlet.showLevelMenu();
             }else {
-                owner.midlet.onAdsHidden();
+                owner.midlet.exit();
             }
             owner.stopAds();
         }

@@ -13,7 +13,7 @@ public final class PhysEngineSample extends MIDlet {
     //--application name
     static String appName = "Balloon Fan";
     //--the running MIDlet
-    static PhysEngineSample Jigsaw;
+    static PhysEngineSample instance;
 
     private SplashCanvas splash;
     private Timer splashTimer;
@@ -23,7 +23,7 @@ public final class PhysEngineSample extends MIDlet {
 
     protected final void startApp() {
         if (splash == null) {
-            Jigsaw = this;
+            instance = this;
             splash = new SplashCanvas(this);
             show(splash);
             // The splash is handed an engine, so it leaves its repaints to us.
@@ -51,14 +51,14 @@ public final class PhysEngineSample extends MIDlet {
     // from the game to the level menu, from the level menu to the main menu
     final void goBack() {
         if (Display.getDisplay(this).getCurrent() == game) {
-            onAdsShown();
+            showLevelMenu();
         } else {
             show(mainCanvas);
         }
     }
 
     // go on into the game: the level menu
-    final void onAdsShown() {
+    final void showLevelMenu() {
         if (levelMenu == null) {
             levelMenu = new MainMenuCanvas(this);
         }
@@ -66,7 +66,7 @@ public final class PhysEngineSample extends MIDlet {
     }
 
     // end the program
-    final void onAdsHidden() {
+    final void exit() {
         destroyApp(true);
         notifyDestroyed();
     }

@@ -134,7 +134,7 @@ public final class PhysicsGameCanvas extends Canvas
 		sizeChanged( screenWidth, screenHeight );
 
 		overlay = new FullScreenAd( midlet );
-		new MainMenuCanvas( PhysEngineSample.Jigsaw );
+		new MainMenuCanvas( PhysEngineSample.instance );
 
 		try
 		{

@@ -33,7 +33,7 @@ final class Emulator {
 
     /** Starts the MIDlet and waits for its splash. */
     static PhysEngineSample start() throws Exception {
-        if (PhysEngineSample.Jigsaw == null) {
+        if (PhysEngineSample.instance == null) {
             Message.addListener(new MessageListener() {
                 public void showMessage(int level, String title, String text, Throwable t) {
                     String prefix = "MIDlet requests that the device handle the following URL: ";
@@ -52,11 +52,11 @@ final class Emulator {
                     "classes.PhysEngineSample"});
             waitFor(new Condition() {
                 public boolean met() {
-                    return PhysEngineSample.Jigsaw != null && current() instanceof SplashCanvas;
+                    return PhysEngineSample.instance != null && current() instanceof SplashCanvas;
                 }
             }, 10000);
         }
-        return PhysEngineSample.Jigsaw;
+        return PhysEngineSample.instance;
     }
 
     /** Starts the MIDlet, the first time going past the splash, and shows the main menu. */
@@ -67,7 +67,7 @@ final class Emulator {
             ((SplashCanvas) current()).keyPressed(-5);
         }
         while (!(current() instanceof MainCanvas)) {
-            PhysEngineSample.Jigsaw.goBack();
+            PhysEngineSample.instance.goBack();
             Thread.sleep(200);
         }
         return (MainCanvas) shown(MainCanvas.class);
@@ -99,7 +99,7 @@ final class Emulator {
     }
 
     static Displayable current() {
-        return Display.getDisplay(PhysEngineSample.Jigsaw).getCurrent();
+        return Display.getDisplay(PhysEngineSample.instance).getCurrent();
     }
 
     /** Waits until the host shows a screen of the given kind, and returns it. */
@@ -113,7 +113,7 @@ final class Emulator {
     }
 
     static boolean running() {
-        return MIDletBridge.getCurrentMIDlet() == PhysEngineSample.Jigsaw;
+        return MIDletBridge.getCurrentMIDlet() == PhysEngineSample.instance;
     }
 
     /** The last URL the MIDlet asked the host to open, once it has. */
