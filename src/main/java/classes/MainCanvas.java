@@ -16,9 +16,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class MainCanvas extends Canvas implements r {
     int stateMain = 1;
-    private int stateDisclaimer = 2;
-    private int stateHelp = 3;
-    private int stateAbout = 4;
+    private int stateHelp = 2;
+    private int stateAbout = 3;
+    private int stateDisclaimer = 4;
     private Timer pollTimer;
     int currentState = stateMain;
     
@@ -314,11 +314,11 @@ private Image bgImage;
  	        // Advances one row. pointerPressed divides by the same step to find the tapped row.
  	        menuY = menuY + menuItemGap + menuItemHeight;    
             }
-        }else if(currentState == stateDisclaimer){
+        }else if(currentState == stateHelp){
     		helpScreen.paintHelp(g);
-		}else if(currentState== stateHelp){
-                    infoScreen.drawInfo(g);
 		}else if(currentState== stateAbout){
+                    infoScreen.drawInfo(g);
+		}else if(currentState== stateDisclaimer){
     		aboutScreen.drawText(g);
 		}
     }
@@ -349,15 +349,15 @@ private Image bgImage;
                     }
                     else if(selectedMenu == 2)
                     {
-                            currentState= stateAbout;
+                            currentState= stateDisclaimer;
                     }
                     else if(selectedMenu == 3)
                     {
-                            currentState = stateDisclaimer;
+                            currentState = stateHelp;
                     }
                      else if(selectedMenu == 4)
                      {
-                            currentState = stateHelp;
+                            currentState = stateAbout;
                      }
                     else if(selectedMenu == 5)
                     {   
@@ -379,11 +379,11 @@ private Image bgImage;
                         if(selectedMenu > lastMenu) selectedMenu = firstMenu;
                         break;
                 }
-        }else if(currentState == stateDisclaimer){
+        }else if(currentState == stateHelp){
     		helpScreen.handleKey(keyCode);
-		}else if(currentState== stateHelp){
-    		infoScreen.handleKey(keyCode);
 		}else if(currentState== stateAbout){
+    		infoScreen.handleKey(keyCode);
+		}else if(currentState== stateDisclaimer){
     		aboutScreen.handleKey(keyCode);
 		}
         // Repaints synchronously after every key, in every state.
@@ -437,7 +437,7 @@ private Image bgImage;
                 }			        	
               	 keyPressed(-5);
               	   
-            }else if(currentState == stateDisclaimer){
+            }else if(currentState == stateHelp){
     		 	if(y < 50)
     		 	{
                                 
@@ -447,7 +447,7 @@ private Image bgImage;
                         {
                             System.out.println("Bottum ADS");			    					    			
     		 	}
-    		 }else if(currentState== stateHelp) {
+    		 }else if(currentState== stateAbout) {
     		 	if(y < (50 - infoScreen.parent.adOffset))
                         {
                             System.out.println("Top ADS");
@@ -466,7 +466,7 @@ private Image bgImage;
                             infoScreen.selectedIndex = 1;
     			}
     			
-    		}else if(currentState== stateAbout){
+    		}else if(currentState== stateDisclaimer){
     		 	if(y < 50)
                         {
     		 		System.out.println("Top ADS");			    			
@@ -492,13 +492,13 @@ private Image bgImage;
             if(!sizeOk) return;
             // The main menu acts on press, while the other screens receive the pointer on release.
             if(currentState == stateMain){
-            }else if(currentState == stateDisclaimer){
+            }else if(currentState == stateHelp){
                 HelpScreen hp1 =helpScreen;
                 hp1.handlePointer(x, y);
-            }else if(currentState== stateHelp){
+            }else if(currentState== stateAbout){
                 InfoScreen iS2 =infoScreen;
                 iS2.handlePointer(x, y);
-            }else if(currentState== stateAbout)
+            }else if(currentState== stateDisclaimer)
             {
                 AboutScreen abS1 = aboutScreen;
                 abS1.handlePointer(x, y);

@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class MainCanvasTest {
-    // MainCanvas's states: the menu, and the screens shown for stateDisclaimer, stateHelp, stateAbout
+    // MainCanvas's states: the menu, stateHelp, stateAbout and stateDisclaimer
     private static final int MENU = 1, HELP = 2, ABOUT = 3, DISCLAIMER = 4;
     private static final int HIGHLIGHT = 0xf6ea2e;
     private MainCanvas menu;
