@@ -22,11 +22,11 @@ final class AdRefreshTask extends TimerTask {
         this.owner.refreshScreen();
         //Reset Images to Default Ads
         if(MainCanvas.topAdImage == null) {
-             MainCanvas.topAdImage = this.owner.addImage;
+             MainCanvas.topAdImage = this.owner.adImage;
             MainCanvas.topAdUrl = "http://www.studio.example/";
         }
         if(MainCanvas.bottomAdImage == null) {
-             MainCanvas.bottomAdImage = this.owner.addImage;
+             MainCanvas.bottomAdImage = this.owner.adImage;
             MainCanvas.bottomAdUrl = "http://www.studio.example/";
         }            
         // refetch ads every 25 ticks

@@ -43,14 +43,14 @@ public final class MainCanvas extends Canvas implements r {
      * Entry 0 lets the selection reach the top strip (firstMenu 0). Entry 1 lets it reach the
      * bottom strip (lastMenu menuCount + 1).
      */
-    private boolean[] sizeFlags= new boolean[]{true, true};
+    private boolean[] adBarFlags= new boolean[]{true, true};
     
     static String topAdUrl = "";
     static String bottomAdUrl = "";
     //Advertisement details
     static Image topAdImage = null; 
     static Image bottomAdImage = null;
-    Image addImage;    
+    Image adImage;    
     int adOffset = 0;
     
     // adManager object
@@ -69,7 +69,7 @@ public final class MainCanvas extends Canvas implements r {
   private InfoScreen infoScreen;
   private AboutScreen aboutScreen;
  
-  private SplashCanvas2 splash2;
+  private SplashCanvas2 exitScreen;
   private boolean sizeOk;
   private Font menuFont;
   private String[][] menuLabels;
@@ -77,16 +77,6 @@ public final class MainCanvas extends Canvas implements r {
 private Image bgImage;
     
     public MainCanvas(PhysEngineSample m) {
-        screenHeight = ScreenConfig.height;
-        screenWidth = ScreenConfig.width;
-        menuItemHeight = 30;
-        menuItemGap = 10;
-        menuCount = 5;
-        menuTop = (screenHeight/2) - ((menuItemHeight*menuCount + (menuItemGap*(menuCount-1)))/2);
-        selectedMenu = 1;
-        sizeFlags = new boolean[]{true,true};
-        adOffset=0;
-        menuImages = null;
         menuImages = new Image[menuCount];
         menuSelectedImages = new Image[menuCount];
         
@@ -113,7 +103,7 @@ private Image bgImage;
         
         new FontHolder();
          
-        splash2 = new SplashCanvas2(m);
+        exitScreen = new SplashCanvas2(m);
          
         this.midlet = m;
         
@@ -125,13 +115,13 @@ private Image bgImage;
         // This canvas is passed as the callback, so adsReceived and adsReceivedError arrive here.
         adManager=   new o(midlet,ScreenConfig.width,this.getWidth(),this.getHeight(),this,"other","false");
         this.adManager.a(); 
-        // Must run before the lines below, which read addImage as the placeholder for both strips
+        // Must run before the lines below, which read adImage as the placeholder for both strips
         // and menuImages[0] for the button height. If loading throws first, menuImages[0] is still
         // null and the height read below throws.
         this.loadImages();
       
         //Assign top and bottom ad images        	
-        topAdImage = bottomAdImage = addImage;
+        topAdImage = bottomAdImage = adImage;
         bottomAdUrl =  topAdUrl = "http://www.studio.example/";
         
         menuItemHeight = menuImages[0].getHeight();
@@ -147,7 +137,7 @@ private Image bgImage;
         this.pollTimer.schedule(new AdRefreshTask(this), 5000, 500);
         }
          
-        if (sizeFlags[0] == true)
+        if (adBarFlags[0] == true)
         {
             firstMenu = 0;
         }
@@ -155,7 +145,7 @@ private Image bgImage;
         {
             firstMenu = 1;
         }
-        if (sizeFlags[1] == true)
+        if (adBarFlags[1] == true)
         {
             lastMenu = menuCount + 1;
             
@@ -189,12 +179,12 @@ private Image bgImage;
         // A null image falls back to the bundled placeholder and the default URL, so paint always
         // has something to draw.
         if(topAdImage == null) {
-            topAdImage = addImage;
+            topAdImage = adImage;
             topAdUrl = "http://www.studio.example/";
         }
         
         if(bottomAdImage == null) {
-            bottomAdImage = addImage;
+            bottomAdImage = adImage;
             bottomAdUrl = "http://www.studio.example/";
         }
     }
@@ -207,7 +197,7 @@ private Image bgImage;
         try {
                 
                 // On any error, both strips revert to the placeholder.
-                bottomAdImage = topAdImage = addImage;
+                bottomAdImage = topAdImage = adImage;
                 topAdUrl = "http://www.studio.example/";
                 bottomAdUrl = "http://www.studio.example/";
         } catch (Exception ex) {
@@ -229,17 +219,17 @@ private Image bgImage;
      try {
          
     	
-         this.addImage = SplashCanvas.scaleImage(Image.createImage("/res/add.png"),this.screenWidth,50);
+         this.adImage = SplashCanvas.scaleImage(Image.createImage("/res/add.png"),this.screenWidth,50);
          // All buttons share these two image objects, scaled to 0.583 of the width and 1/8 of the
          // height (140 x 40 at 240 x 320). An exception is only logged, and any later images stay
          // unassigned.
-         Image menuImages1 =(SplashCanvas.scaleImage(Image.createImage("/res/menu/1.png"),((int)(0.5833333333333334*this.screenWidth)),((int)(0.125*this.screenHeight))));
-         Image menuImagesS1 =SplashCanvas.scaleImage( Image.createImage("/res/menu/1s.png"),((int)(0.5833333333333334*this.screenWidth)),((int)( this.screenHeight * 0.125)));            
+         Image menuImage =(SplashCanvas.scaleImage(Image.createImage("/res/menu/1.png"),((int)(0.5833333333333334*this.screenWidth)),((int)(0.125*this.screenHeight))));
+         Image menuSelectedImage =SplashCanvas.scaleImage( Image.createImage("/res/menu/1s.png"),((int)(0.5833333333333334*this.screenWidth)),((int)( this.screenHeight * 0.125)));            
          for (int i = 0; i < menuCount; i++) 
          {
         	 System.out.println("Loading "+ i);
-                 menuImages[i] = menuImages1;
-                 menuSelectedImages[i] = menuImagesS1;
+                 menuImages[i] = menuImage;
+                 menuSelectedImages[i] = menuSelectedImage;
                 
          }
                 this.bgImage = SplashCanvas.scaleImage(Image.createImage("/Actors/bg.png"),this.screenWidth,this.screenHeight);
@@ -361,8 +351,8 @@ private Image bgImage;
                      }
                     else if(selectedMenu == 5)
                     {   
-                        splash2.startAds(false);
-                        Display.getDisplay(midlet).setCurrent(splash2);
+                        exitScreen.startAds(false);
+                        Display.getDisplay(midlet).setCurrent(exitScreen);
                     }
                     else if(selectedMenu == 6 ) 
                     {
@@ -493,15 +483,12 @@ private Image bgImage;
             // The main menu acts on press, while the other screens receive the pointer on release.
             if(currentState == stateMain){
             }else if(currentState == stateHelp){
-                HelpScreen hp1 =helpScreen;
-                hp1.handlePointer(x, y);
+                helpScreen.handlePointer(x, y);
             }else if(currentState== stateAbout){
-                InfoScreen iS2 =infoScreen;
-                iS2.handlePointer(x, y);
+                infoScreen.handlePointer(x, y);
             }else if(currentState== stateDisclaimer)
             {
-                AboutScreen abS1 = aboutScreen;
-                abS1.handlePointer(x, y);
+                aboutScreen.handlePointer(x, y);
             }	
             refreshScreen();
        }

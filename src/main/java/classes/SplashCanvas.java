@@ -26,7 +26,7 @@ public final class SplashCanvas extends Canvas {
 
     //Graphics and Sprites
     private static Image logoImage;
-    private static Image addImage;
+    private static Image adImage;
     private static Image backgroundImage;
     private static Image mainImage;
     public static Image backImage;
@@ -107,10 +107,10 @@ public final class SplashCanvas extends Canvas {
             mainImage = scaleImage(Image.createImage("/res/main.png"), shortSide, longSide);
             backImage = scaleImage(Image.createImage("/res/back.png"), (int) (shortSide * 0.20833333333333337), (int) (longSide * 0.075));
             // Full width and 50 px high, matching the 50-px top and bottom bands in HelpScreen.
-            addImage = scaleImage(Image.createImage("/res/add.png"), shortSide, 50);
+            adImage = scaleImage(Image.createImage("/res/add.png"), shortSide, 50);
             backgroundImage = scaleImage(Image.createImage("/res/background.png"), shortSide, longSide);
             logoSprite = new Sprite(logoImage);
-            new Sprite(addImage);
+            new Sprite(adImage);
             new Sprite(backgroundImage);
             mainSprite = new Sprite(mainImage);
             new Sprite(backImage);

@@ -70,7 +70,7 @@ public class MainCanvasTest {
         menu.refreshAds();
         Emulator.waitFor(new Emulator.Condition() {
             public boolean met() {
-                return MainCanvas.topAdImage == menu.addImage && !Emulator.AD_LINK.equals(MainCanvas.bottomAdUrl);
+                return MainCanvas.topAdImage == menu.adImage && !Emulator.AD_LINK.equals(MainCanvas.bottomAdUrl);
             }
         }, 3000);
         assertEquals(240, MainCanvas.bottomAdImage.getWidth());
