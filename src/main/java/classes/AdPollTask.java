@@ -24,11 +24,11 @@ final class AdPollTask extends TimerTask {
         //Reset Images to Default Ads
         if(MainMenuCanvas.topAdImage == null) {
             MainMenuCanvas.topAdImage = this.owner.adImage;
-            MainMenuCanvas.storeUrl = "http://www.studio.example/";
+            MainMenuCanvas.topAdUrl = "http://www.studio.example/";
         }
         if(MainMenuCanvas.bottomAdImage == null) {
             MainMenuCanvas.bottomAdImage = this.owner.adImage;
-            MainMenuCanvas.gameUrl = "http://www.studio.example/";
+            MainMenuCanvas.bottomAdUrl = "http://www.studio.example/";
         }            
         // refetch ads every 25 ticks
         if (tickCount % 25 == 0) {

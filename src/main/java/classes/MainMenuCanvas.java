@@ -11,11 +11,11 @@ import javax.microedition.lcdui.Image;
 // subclass of Canvas that paints the game's main menu screen
 public final class MainMenuCanvas extends Canvas implements r 
 {	
-	// link opened from the bottom ad banner
-	static String storeUrl = "";
+	// link of topAdImage, which is drawn in the bottom ad bar
+	static String topAdUrl = "";
 	
-	// link opened from the top ad banner
-	static String gameUrl = "";
+	// link of bottomAdImage, which is drawn in the top ad bar
+	static String bottomAdUrl = "";
 	
 	// icon images for ad banners
 	static Image topAdImage = null, bottomAdImage = null;
@@ -48,7 +48,7 @@ public final class MainMenuCanvas extends Canvas implements r
 	private boolean[] flags = {true, true};//first enables selecting the top ad, second the bottom ad
 	
 	
-	private int topOffset = 0;//offset for ads
+	private int adOffset = 0;//offset for ads
 	
 	
 	// fetches the ad banners
@@ -77,7 +77,7 @@ public final class MainMenuCanvas extends Canvas implements r
 	private Image story1Image;
 	private Image story2Image;
 	private Image story3Image;
-	public static boolean adsEnabled = false;
+	public static boolean menuEnabled = false;
 	
 	// constructor initializes 
 	public MainMenuCanvas(PhysEngineSample mainMidlet) 
@@ -90,14 +90,14 @@ public final class MainMenuCanvas extends Canvas implements r
 		{
 			// On small screens the top bar edge moves up to y = 35 and the bottom bar edge moves
 			// down by 15, which gives the menu more room.
-			topOffset = 15;
+			adOffset = 15;
 			itemSpacing = 0;
 			menuFont = Font.getFont(Font.FACE_MONOSPACE,
 					Font.STYLE_BOLD, Font.SIZE_SMALL);
 		}
 		else
 		{
-			topOffset = 0;
+			adOffset = 0;
 			itemSpacing = 5;
 			menuFont = Font.getFont(Font.FACE_MONOSPACE,
 					Font.STYLE_BOLD, Font.SIZE_LARGE);
@@ -106,8 +106,8 @@ public final class MainMenuCanvas extends Canvas implements r
 		// Stays true until sizeChanged reports a size other than ScreenConfig.width x ScreenConfig.height.
 		// While it is false, paint shows a warning and all input is ignored.
 		this.orientationOk = true;
-		FontHolder freeFonts = new FontHolder();
-		SplashCanvas2 splashCanvas2 = new SplashCanvas2(mainMidlet);	
+		new FontHolder();
+		new SplashCanvas2(mainMidlet);	
 		
 		this.engine = mainMidlet;
 		adRefresher = new o(engine, ScreenConfig.width, this.getWidth(), this.getHeight(), this, "other", "false");
@@ -117,8 +117,8 @@ public final class MainMenuCanvas extends Canvas implements r
 		
 		topAdImage = adImage;
 		bottomAdImage = adImage;
-		storeUrl = "http://www.studio.example/";
-		gameUrl = "http://www.studio.example/";
+		topAdUrl = "http://www.studio.example/";
+		bottomAdUrl = "http://www.studio.example/";
 		// Needs loadImages to have filled itemImages[0]; if loading failed before that, this
 		// throws NullPointerException. menuTop has to be recomputed whenever itemHeight changes.
 		itemHeight = this.itemImages[0].getHeight();
@@ -155,19 +155,19 @@ else{
 	 * Expects at least two elements: element 0 an Image and element 1 a String. Both bars take the
 	 * same pair. A null image restores the bundled banner and default link for that bar.
 	 */
-	public final void adsReceived(Vector ver) {
-		topAdImage = ((Image) ver.elementAt(0));
-		storeUrl = ((String) ver.elementAt(1));
-		bottomAdImage = ((Image) ver.elementAt(0));
-		gameUrl = ((String) ver.elementAt(1));
+	public final void adsReceived(Vector creatives) {
+		topAdImage = ((Image) creatives.elementAt(0));
+		topAdUrl = ((String) creatives.elementAt(1));
+		bottomAdImage = ((Image) creatives.elementAt(0));
+		bottomAdUrl = ((String) creatives.elementAt(1));
 		
 		if(topAdImage==null){
-			this.topAdImage = adImage;
-			this.storeUrl = "http://www.studio.example/";
+			topAdImage = adImage;
+			topAdUrl = "http://www.studio.example/";
 		}
 		if(bottomAdImage==null){
-			this.bottomAdImage = adImage;
-			this.gameUrl = "http://www.studio.example/";
+			bottomAdImage = adImage;
+			bottomAdUrl = "http://www.studio.example/";
 		}
 	}
 
@@ -178,8 +178,8 @@ else{
 		try {
 			topAdImage = adImage;
 			bottomAdImage = adImage;
-			this.storeUrl = "http://www.studio.example/";
-			this.gameUrl = "http://www.studio.example/";
+			topAdUrl = "http://www.studio.example/";
+			bottomAdUrl = "http://www.studio.example/";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -203,17 +203,15 @@ else{
 		{
 			// The banner is scaled to full width by 50 px, the bar height that paint and
 			// pointerPressed assume.
-			Image itemImage = SplashCanvas.scaleImage(
+			adImage = SplashCanvas.scaleImage(
 					Image.createImage("/res/add.png"), this.screenWidth, 50);
-			
-			adImage = itemImage;
 			
 			// For example, on 240x320 the width is 240*11/60 = 44 and the height is
 			// 320*0.1375*0.75 = 33.
-			itemImage = SplashCanvas.scaleImage(
-					Image.createImage("/res/menu/2.png"), (int)(ScreenConfig.width*(11.0/60.0)), (int)((float)ScreenConfig.height*(0.1375)*(3.0f/4.0f)));
+			Image itemImage = SplashCanvas.scaleImage(
+					Image.createImage("/res/menu/2.png"), (int)(ScreenConfig.width*(11.0/60.0)), (int)(ScreenConfig.height*(0.1375)*(3.0f/4.0f)));
 			Image selItemImage = SplashCanvas.scaleImage(
-					Image.createImage("/res/menu/2s.png"), (int)(ScreenConfig.width*(11.0/60.0)), (int)((float)ScreenConfig.height*(0.1375)*(3.0f/4.0f)));
+					Image.createImage("/res/menu/2s.png"), (int)(ScreenConfig.width*(11.0/60.0)), (int)(ScreenConfig.height*(0.1375)*(3.0f/4.0f)));
 			
 			
 			for (int i = 0; i < itemCount; i++)
@@ -270,25 +268,25 @@ else{
 		System.out.println("current Score"+PhysicsGameCanvas.currentScore);
 		System.out.println("Max Score"+PhysicsGameCanvas.bestScore);
 		
-		// adsEnabled is static and starts false, so the three story screens come first. Once set,
+		// menuEnabled is static and starts false, so the three story screens come first. Once set,
 		// it stays true for any later instance.
-		if(adsEnabled)
+		if(menuEnabled)
 		{
 			try
 			{
 				if(selectedIndex == 0){
 					g.setColor(246, 234, 46);
-					g.fillRect(0, 50 - topOffset, topAdImage.getWidth(), 2);
+					g.fillRect(0, 50 - adOffset, topAdImage.getWidth(), 2);
 				}
 				if(selectedIndex == itemCount+1){
 					g.setColor(246, 234, 46);
-					g.fillRect(0, this.screenHeight-50  - 2 + topOffset, bottomAdImage.getWidth(), bottomAdImage.getHeight());
+					g.fillRect(0, this.screenHeight-50  - 2 + adOffset, bottomAdImage.getWidth(), bottomAdImage.getHeight());
 				}
-               // The banner anchored by its bottom edge at y = 50 - topOffset fills the top bar;
-               // the other starts at screenHeight - 50 + topOffset. Any exception here, such as
+               // The banner anchored by its bottom edge at y = 50 - adOffset fills the top bar;
+               // the other starts at screenHeight - 50 + adOffset. Any exception here, such as
                // one from a null banner, is swallowed so the back icon and menu still draw.
-               g.drawImage(bottomAdImage, 0, 50 - topOffset, Graphics.LEFT | Graphics.BOTTOM);
-			   g.drawImage(topAdImage, 0, this.screenHeight-50 + topOffset, Graphics.LEFT | Graphics.TOP);
+               g.drawImage(bottomAdImage, 0, 50 - adOffset, Graphics.LEFT | Graphics.BOTTOM);
+			   g.drawImage(topAdImage, 0, this.screenHeight-50 + adOffset, Graphics.LEFT | Graphics.TOP);
 			}catch(Exception e){}
 
 			g.drawImage(SplashCanvas.backImage, this.screenWidth - SplashCanvas.backImage.getWidth(), this.screenHeight - SplashCanvas.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
@@ -387,11 +385,11 @@ else{
 			case -5:
 				// Until the menu is enabled, the select key only pages through the story screens.
 				// After the third one (bgIndex 2) the menu is enabled and bgIndex resets.
-				if(adsEnabled)
+				if(menuEnabled)
 				{
 				if (selectedIndex==0)
 				{
-					this.openStoreUrl();
+					this.openBottomUrl();
 				}
 				else if (selectedIndex==1)
 				{
@@ -412,7 +410,7 @@ else{
 				else if (selectedIndex==4)
 				{
 					PhysicsGameCanvas.layout = 4;
-					engine.startLevel4();;
+					engine.startLevel4();
 				}
 				else if (selectedIndex==5)
 				{
@@ -421,13 +419,13 @@ else{
 				}
 				else if (selectedIndex==6)
 				{
-					this.openGameUrl();
+					this.openTopUrl();
 				}
 				
 				}else{
 						// advance through the story screens, then enable the menu
 						if(bgIndex==2){
-							adsEnabled = true;
+							menuEnabled = true;
 							bgIndex = 0;
 						}else{
 							bgIndex++;
@@ -455,22 +453,22 @@ else{
 		this.requestRepaint();
 	}
 	
-	private void openStoreUrl()
+	private void openBottomUrl()
 	{
 		// open the link of the top ad banner
 		try {
-			engine.platformRequest(gameUrl);
+			engine.platformRequest(bottomAdUrl);
 		} catch (Exception e) {
 			System.out.println("Add");
 		}
 		
 	}
 	
-	private void openGameUrl()
+	private void openTopUrl()
 	{
 		// open the link of the bottom ad banner
 		try {
-			engine.platformRequest(storeUrl);
+			engine.platformRequest(topAdUrl);
 		} catch (Exception e) {
 			System.out.println("Add");
 		}
@@ -491,10 +489,10 @@ else{
 			// pointerReleased.
 			if(x <= this.screenWidth - SplashCanvas.backImage.getWidth()  || y <= this.screenHeight -SplashCanvas.backImage.getHeight()){
 			
-			if(y < 50 - topOffset){
+			if(y < 50 - adOffset){
 				System.out.println("Top ADS");
 				selectedIndex = 0;
-			}else if( y >= this.screenHeight-50 + topOffset){
+			}else if( y >= this.screenHeight-50 + adOffset){
 				System.out.println("Bottum ADS");
 				selectedIndex = itemCount+1;
 			}else{	

@@ -824,7 +824,7 @@ public final class PhysicsGameCanvas extends Canvas
 		case -5:
 			if( menuIndex == stateMain + 1) {
 				running = false;
-				openFirstLink();
+				openBottomUrl();
 				break;
 			}
 			running = true;
@@ -984,7 +984,7 @@ public final class PhysicsGameCanvas extends Canvas
 			if( y >= ( screenHeight - 50 ) + barOffset )
 			{
 				System.out.println("Bottum ADS");
-				openSecondLink();
+				openTopUrl();
 				// keyPressed(-5) sees menuIndex as it was before the assignment below; with the ad
 				// bar already selected it would open the first link as well, so it runs only
 				// otherwise, and sets running to true, which the next line partly undoes by pausing.
@@ -1034,16 +1034,16 @@ public final class PhysicsGameCanvas extends Canvas
 
 	}
 
-	private void openSecondLink() {
+	private void openTopUrl() {
 		try {
-			physSample.platformRequest( MainMenuCanvas.storeUrl );
+			physSample.platformRequest( MainMenuCanvas.topAdUrl );
 		} catch (Exception evtMsg) {
 		}
 	}
 
-	private void openFirstLink() {
+	private void openBottomUrl() {
 		try {
-			physSample.platformRequest( MainMenuCanvas.gameUrl );
+			physSample.platformRequest( MainMenuCanvas.bottomAdUrl );
 		} catch (Exception evtMsg) {
 		}
 	}

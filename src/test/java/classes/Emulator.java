@@ -77,7 +77,7 @@ final class Emulator {
     static MainMenuCanvas levelMenu() throws Exception {
         mainMenu().pointerPressed(120, 70);
         MainMenuCanvas menu = (MainMenuCanvas) shown(MainMenuCanvas.class);
-        while (!MainMenuCanvas.adsEnabled) {
+        while (!MainMenuCanvas.menuEnabled) {
             menu.keyPressed(-5);
         }
         return menu;

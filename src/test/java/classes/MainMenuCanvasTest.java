@@ -15,9 +15,9 @@ public class MainMenuCanvasTest {
         MainMenuCanvas menu = (MainMenuCanvas) Emulator.shown(MainMenuCanvas.class);
         menu.keyPressed(-5);
         menu.pointerPressed(120, 150);
-        assertFalse(MainMenuCanvas.adsEnabled);
+        assertFalse(MainMenuCanvas.menuEnabled);
         menu.keyPressed(-5);
-        assertTrue(MainMenuCanvas.adsEnabled);
+        assertTrue(MainMenuCanvas.menuEnabled);
 
         PhysicsGameCanvas game = Emulator.startLevel(3);
         assertEquals(3, PhysicsGameCanvas.layout);
@@ -34,7 +34,7 @@ public class MainMenuCanvasTest {
         menu.refresh();
         Emulator.waitFor(new Emulator.Condition() {
             public boolean met() {
-                return MainMenuCanvas.topAdImage.getWidth() == 200 && Emulator.AD_LINK.equals(MainMenuCanvas.gameUrl);
+                return MainMenuCanvas.topAdImage.getWidth() == 200 && Emulator.AD_LINK.equals(MainMenuCanvas.bottomAdUrl);
             }
         }, 3000);
         int before = Emulator.requests.size();

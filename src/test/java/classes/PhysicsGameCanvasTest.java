@@ -148,12 +148,12 @@ public class PhysicsGameCanvasTest {
         assertTrue(PhysicsGameCanvas.paused && !PhysicsGameCanvas.running);
         int before = Emulator.requests.size();
         game.keyPressed(-5);
-        assertEquals(MainMenuCanvas.gameUrl, Emulator.lastRequest(before));
+        assertEquals(MainMenuCanvas.bottomAdUrl, Emulator.lastRequest(before));
         game.pointerPressed(120, 150);
         assertTrue(!PhysicsGameCanvas.paused && PhysicsGameCanvas.running);
         before = Emulator.requests.size();
         game.pointerPressed(120, 300);
-        assertEquals(MainMenuCanvas.storeUrl, Emulator.lastRequest(before));
+        assertEquals(MainMenuCanvas.topAdUrl, Emulator.lastRequest(before));
         assertTrue(PhysicsGameCanvas.paused);
         game.pointerReleased(230, 310);
         Emulator.shown(MainMenuCanvas.class);
