@@ -35,7 +35,7 @@ public final class PhysicsGameCanvas extends Canvas
 	private static int barOffset = 0;
 	private boolean keyUpHeld = false, keyDownHeld = false;
 
-	private static boolean[] stepRotateImage = new boolean[] { true, true };
+	private static boolean[] adBarFlags = new boolean[] { true, true };
 
 	public static int layout = 0;
 
@@ -65,7 +65,7 @@ public final class PhysicsGameCanvas extends Canvas
 	private Image doorImage;
 	private Sprite doorSprite;
 	private int collectedCount;
-	private int tX, tY;
+	private int keyX, keyY;
 	private boolean keyTaken;
 	private Image enemyImage;
 
@@ -123,11 +123,11 @@ public final class PhysicsGameCanvas extends Canvas
 		physSample = midlet;
 		screenCompatible = true;
 
-		if( stepRotateImage[0] ) {
+		if( adBarFlags[0] ) {
 			menuFirst = 0;
 		} else { menuFirst = 1; }
 		// With both flags set and stateMain at 1, menuIndex cycles 0, 1, 2, and 2 is the ad bar.
-		if( stepRotateImage[1] ) {
+		if( adBarFlags[1] ) {
 			menuLast = stateMain + 1;
 		} else { menuLast = stateMain; }
 
@@ -229,9 +229,6 @@ public final class PhysicsGameCanvas extends Canvas
 		try
 		{
 			int sizeControl = (int)(minSide * .125);
-			if (0 != 0) {
-				sizeControl -= 0;
-			}
 
 			controlImage = SplashCanvas.scaleImage( Image.createImage("/res/item/decorators/control.png"),sizeControl * 5, sizeControl );
 
@@ -241,7 +238,7 @@ public final class PhysicsGameCanvas extends Canvas
 
 	private void createSprites()
 	{
-		// The fan sheet is scaled to nine frames of sizeA each, so dividing by 9 gives one frame.
+		// The fan sheet is scaled to nine frames of frameWidth each, so dividing by 9 gives one frame.
 		fanSprite = new Sprite(fanImage, fanImage.getWidth()/9, fanImage.getHeight());
 		fanSprite.setRefPixelPosition(fanSprite.getWidth()/2, fanSprite.getHeight()/2);
 		fanSprite.setFrameSequence(fanFrames);
@@ -260,7 +257,7 @@ public final class PhysicsGameCanvas extends Canvas
 			coinSprites[i].setFrameSequence(coinFrames);
 		}
 
-		for(int i = 0; i < 4; i++)
+		for(int i = 0; i < enemySprites.length; i++)
 		{
 			enemySprites[i] = new Sprite(enemyImage,enemyImage.getWidth()/16,enemyImage.getHeight());
 			enemyReverseSprites[i] = new Sprite(enemyImage,enemyImage.getWidth()/16,enemyImage.getHeight());
@@ -274,10 +271,10 @@ public final class PhysicsGameCanvas extends Canvas
 	{
 		try
 		{
-			int sizeA = (int)(screenWidth*0.04791666666666667);
-			int sizeMW = sizeA * 8;
-			int sizeMH = (int) (screenHeight * 0.078125);
-			keyImage = SplashCanvas.scaleImage(Image.createImage("/Actors/key.png"), sizeMW, sizeMH);
+			int frameWidth = (int)(screenWidth*0.04791666666666667);
+			int sheetWidth = frameWidth * 8;
+			int sheetHeight = (int) (screenHeight * 0.078125);
+			keyImage = SplashCanvas.scaleImage(Image.createImage("/Actors/key.png"), sheetWidth, sheetHeight);
 		}
 		catch (Exception e) {}
 	}
@@ -286,11 +283,11 @@ public final class PhysicsGameCanvas extends Canvas
 	{
 		try
 		{
-			int sizeA = (int)(screenWidth*0.08333333333333331* 3.0 / 4.0);
+			int frameWidth = (int)(screenWidth*0.08333333333333331* 3.0 / 4.0);
 
-			int sizeMW = sizeA * 16;
-			int sizeMH = (int) (screenHeight * 0.1125 * 3.0 / 4.0);
-		    enemyImage = SplashCanvas.scaleImage(Image.createImage("/Actors/emeny.png"), sizeMW, sizeMH);
+			int sheetWidth = frameWidth * 16;
+			int sheetHeight = (int) (screenHeight * 0.1125 * 3.0 / 4.0);
+		    enemyImage = SplashCanvas.scaleImage(Image.createImage("/Actors/emeny.png"), sheetWidth, sheetHeight);
 		}
 		catch (Exception e) {}
 	}
@@ -299,13 +296,13 @@ public final class PhysicsGameCanvas extends Canvas
 	{
 		try
 		{
-			int sizeA = (int)(screenWidth*0.0625);
+			int frameWidth = (int)(screenWidth*0.0625);
 
-			// The sheet is five frames wide; e.g. a 480-wide screen gives sizeA 30, a 150-pixel
+			// The sheet is five frames wide; e.g. a 480-wide screen gives frameWidth 30, a 150-pixel
 			// sheet and 30-pixel frames.
-			int sizeMW = sizeA * 5;
-			int sizeMH = (int) (screenHeight * 0.046875);
-		    regulatorImage = SplashCanvas.scaleImage(Image.createImage("/Actors/regulator.png"), sizeMW, sizeMH);
+			int sheetWidth = frameWidth * 5;
+			int sheetHeight = (int) (screenHeight * 0.046875);
+		    regulatorImage = SplashCanvas.scaleImage(Image.createImage("/Actors/regulator.png"), sheetWidth, sheetHeight);
 
 		}
 		catch (Exception e) {}
@@ -315,11 +312,11 @@ public final class PhysicsGameCanvas extends Canvas
 	{
 		try
 		{
-			int sizeA = (int)(screenWidth*0.03333333333333333);
+			int frameWidth = (int)(screenWidth*0.03333333333333333);
 
-			int sizeMW = sizeA * 8;
-			int sizeMH = (int) (screenHeight * 0.05);
-		    this.coinsImage = SplashCanvas.scaleImage(Image.createImage("/Actors/coins.png"), sizeMW, sizeMH);
+			int sheetWidth = frameWidth * 8;
+			int sheetHeight = (int) (screenHeight * 0.05);
+		    this.coinsImage = SplashCanvas.scaleImage(Image.createImage("/Actors/coins.png"), sheetWidth, sheetHeight);
 		}
 		catch (Exception e) {}
 	}
@@ -328,11 +325,11 @@ public final class PhysicsGameCanvas extends Canvas
 	{
 		try
 		{
-			int sizeA = (int)(screenWidth*0.08333333333333331);
+			int frameWidth = (int)(screenWidth*0.08333333333333331);
 
-			int sizeMW = sizeA * 9;
-			int sizeMH = (int) (screenHeight * 0.0625);
-		    fanImage = SplashCanvas.scaleImage(Image.createImage("/Actors/fan.png"), sizeMW, sizeMH);
+			int sheetWidth = frameWidth * 9;
+			int sheetHeight = (int) (screenHeight * 0.0625);
+		    fanImage = SplashCanvas.scaleImage(Image.createImage("/Actors/fan.png"), sheetWidth, sheetHeight);
 		}
 		catch (Exception e) {}
 	}
@@ -348,18 +345,17 @@ public final class PhysicsGameCanvas extends Canvas
 		fanSprite.paint(g);
 
 		// Paint the field
-		PhysWorld w = world;
-		int bodies = w.getBodyCount();
-		PhysBody[] physBodies = w.getBodies();
+		int bodies = world.getBodyCount();
+		PhysBody[] physBodies = world.getBodies();
 		g.setColor(0, 0, 0);
 
 		for (int j = 0; j < bodies; j++) {
 			PhysBody phys = physBodies[j];
 
-			Vec2[] points;
+			Vec2[] points = phys.getVertices();
 			// A body with one vertex is the balloon (a circle); its sprite is drawn from the
 			// top-left, so the centre is shifted by the radius. Any other body is a wall strip.
-			if ((points = phys.getVertices()).length == 1) {
+			if (points.length == 1) {
 				int radius = phys.getShape().getRadiusFx() >> 12;
 				g.setColor(0x00000000);
 				balloonSprite.setFrame(0);
@@ -387,7 +383,7 @@ public final class PhysicsGameCanvas extends Canvas
 		}
 
 		// Paint the land
-		Terrain land = w.getTerrain();
+		Terrain land = world.getTerrain();
 		g.setColor(0x00000000);
 
 		for (int j = 0; j < land.getCount(); j++)
@@ -407,8 +403,8 @@ public final class PhysicsGameCanvas extends Canvas
 			int[] coinX = {0, coinsImage.getWidth()/4,2*coinsImage.getWidth()/4,3*coinsImage.getWidth()/4,
 					4*coinsImage.getWidth()/4,5*coinsImage.getWidth()/4,6*coinsImage.getWidth()/4,7*coinsImage.getWidth()/4};
 			int[] coinY = {screenHeight/2, screenHeight/5, (screenHeight/2+screenHeight/5)/2};
-			tX = coinX[3];
-			tY = coinY[1];
+			keyX = coinX[3];
+			keyY = coinY[1];
 
 			for(int i = 0; i < 8; i++)
 			{
@@ -435,8 +431,8 @@ public final class PhysicsGameCanvas extends Canvas
 			int[] coinX = {0, coinsImage.getWidth()/4,2*coinsImage.getWidth()/4,3*coinsImage.getWidth()/4,
 					4*coinsImage.getWidth()/4,5*coinsImage.getWidth()/4,6*coinsImage.getWidth()/4,7*coinsImage.getWidth()/4};
 			int[] coinY = {((screenHeight*3)/4) - (3 * coinsImage.getHeight()),(screenHeight/5) - (3 * coinsImage.getHeight()),(screenHeight/2) - (3 * coinsImage.getHeight()), (screenHeight/3) - (3 * coinsImage.getHeight())};
-			tX = coinX[3];
-			tY = coinY[3];
+			keyX = coinX[3];
+			keyY = coinY[3];
 
 			for(int i = 0; i < 4; i++)
 			{
@@ -482,8 +478,8 @@ public final class PhysicsGameCanvas extends Canvas
 			int[] coinX = {0, coinsImage.getWidth()/4,2*coinsImage.getWidth()/4,3*coinsImage.getWidth()/4,
 					4*coinsImage.getWidth()/4,5*coinsImage.getWidth()/4,6*coinsImage.getWidth()/4,7*coinsImage.getWidth()/4};
 			int[] coinY = {((screenHeight*3)/4) - (3 * coinsImage.getHeight()),(screenHeight/2) - (3 * coinsImage.getHeight()),(screenHeight/3) - (3 * coinsImage.getHeight()), (screenHeight/4) - (4 * coinsImage.getHeight())};
-			tX = coinX[4];
-			tY = coinY[3];
+			keyX = coinX[4];
+			keyY = coinY[3];
 
 			for(int i = 0; i < 6; i++)
 			{
@@ -515,8 +511,8 @@ public final class PhysicsGameCanvas extends Canvas
 			int[] coinX = {0, coinsImage.getWidth()/4,2*coinsImage.getWidth()/4,3*coinsImage.getWidth()/4,
 					4*coinsImage.getWidth()/4,5*coinsImage.getWidth()/4,6*coinsImage.getWidth()/4,7*coinsImage.getWidth()/4};
 			int[] coinY = {((screenHeight*3)/4) - (2 * coinsImage.getHeight()),(((screenHeight*3)/4)) - (5 * coinsImage.getHeight()),(screenHeight/3) - (2 * coinsImage.getHeight()), (screenHeight/4) - (4 * coinsImage.getHeight()), (screenHeight/4) - (4 * coinsImage.getHeight())};
-			tX = coinX[3];
-			tY = coinY[3];
+			keyX = coinX[3];
+			keyY = coinY[3];
 
 			for(int i = 0; i < 4; i++)
 			{
@@ -555,8 +551,8 @@ public final class PhysicsGameCanvas extends Canvas
 			int[] coinX = {0, coinsImage.getWidth()/4,2*coinsImage.getWidth()/4,3*coinsImage.getWidth()/4,
 					4*coinsImage.getWidth()/4,5*coinsImage.getWidth()/4,6*coinsImage.getWidth()/4,7*coinsImage.getWidth()/4};
 			int[] coinY = {((screenHeight*3)/4) - (2 * coinsImage.getHeight()),(((screenHeight*3)/4)) - (5 * coinsImage.getHeight()),(screenHeight/3) - (2 * coinsImage.getHeight()), (screenHeight/3) - (5 * coinsImage.getHeight())};
-			tX = coinX[4];
-			tY = coinY[2];
+			keyX = coinX[4];
+			keyY = coinY[2];
 
 			for(int i = 0; i < 6; i++)
 			{
@@ -629,13 +625,13 @@ public final class PhysicsGameCanvas extends Canvas
 			}
 		}
 
-		// The key appears only after all 24 coins are collected, and it is drawn at the tX/tY
+		// The key appears only after all 24 coins are collected, and it is drawn at the keyX/keyY
 		// chosen by the current layout.
 		if(collectedCount == coinSprites.length)
 		{
 
 			keySprite.setVisible(true);
-			keySprite.setPosition(tX,tY);
+			keySprite.setPosition(keyX,keyY);
 			keySprite.paint(g);
 
 			doorSprite.setFrame(0);
@@ -863,25 +859,25 @@ public final class PhysicsGameCanvas extends Canvas
 				menuIndex = menuLast;
 			}
 			return;
-		case 49:
+		case KEY_NUM1:
 			return;
-		// 50 and 56 are the MIDP KEY_NUM2 and KEY_NUM8 codes; they change thrust and mark the key
-		// held so the regulator animates until release.
-		case 50:
+		// KEY_NUM2 and KEY_NUM8 change thrust and mark the key held so the regulator animates
+		// until release.
+		case KEY_NUM2:
 			changeEnergy(131072);
 			keyUpHeld = true;
 			return;
-		case 51:
+		case KEY_NUM3:
 			return;
-		case 52:
+		case KEY_NUM4:
 			rotateWorld(10);
 			break;
-		case 54:
+		case KEY_NUM6:
 			// 350 degrees is the same turn as -10, so keys 4 and 6 turn gravity by 10 degrees
 			// either way.
 			rotateWorld(350);
 			return;
-		case 56:
+		case KEY_NUM8:
 			changeEnergy(-131072);
 			keyDownHeld = true;
 			return;
@@ -910,10 +906,10 @@ public final class PhysicsGameCanvas extends Canvas
 		// is up.
 		switch (keyCode)
 		{
-		case 50:
+		case KEY_NUM2:
 			keyUpHeld = false;
 			break;
-		case 56:
+		case KEY_NUM8:
 			keyDownHeld = false;
 			break;
 		default:
@@ -928,14 +924,13 @@ public final class PhysicsGameCanvas extends Canvas
 	}
 
 	private void changeEnergy(int delta) {
-		int count;
-		if ((count = world.getThrust().getForce()) > 0) {
-			world.getThrust().removeForce(count);
+		int force = world.getThrust().getForce();
+		if (force > 0) {
+			world.getThrust().removeForce(force);
 			// Clamps thrust to 0..524288, which is four steps of 131072 from zero; e.g. 458752 +
 			// 131072 = 589824 is cut to 524288. The old force is removed first so setForce does
 			// not add on top of it.
-			int min = Math.min(524288, Math.max(0, count + delta));
-			world.getThrust().setForce((long) min);
+			world.getThrust().setForce(Math.min(524288, Math.max(0, force + delta)));
 			return;
 		}
 		// With no thrust yet, only a positive step does anything, and it replaces gravity with (0,
@@ -955,13 +950,13 @@ public final class PhysicsGameCanvas extends Canvas
 				g.setColor(0xf6ea2e);
 				g.fillRect(0, screenHeight - 50 - 2 + barOffset, MainMenuCanvas.topAdImage.getWidth(), MainMenuCanvas.topAdImage.getHeight() );
 			}
-			if (stepRotateImage[1] == true ) {
+			if (adBarFlags[1] == true ) {
 
 				g.drawImage( MainMenuCanvas.bottomAdImage, 0, screenHeight - 50 + barOffset, Graphics.LEFT | Graphics.TOP );
 
 			}
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 	}
@@ -998,7 +993,7 @@ public final class PhysicsGameCanvas extends Canvas
 			if( x > 0 && x < controlImage.getWidth()/4 && y < ( screenHeight - 50 ) + barOffset && y > ( screenHeight - 50 ) + barOffset - 2*controlSprite.getHeight())
 			{
 
-				handleKey(52);
+				handleKey(KEY_NUM4);
 
 			}
 			else
@@ -1006,25 +1001,25 @@ public final class PhysicsGameCanvas extends Canvas
 			if( x > screenWidth-controlImage.getWidth()/4 && y < ( screenHeight - 50 ) + barOffset && y > ( screenHeight - 50 ) + barOffset -2*controlSprite.getHeight())
 			{
 
-				handleKey(54);
+				handleKey(KEY_NUM6);
 
 			}
 			else
 			if( x > regulatorSprite.getWidth() && x < screenWidth/2 - regulatorSprite.getWidth() && y > 50 - barOffset && y < (50 - barOffset) +regulatorImage.getHeight())
 			{
-					handleKey(50);
+					handleKey(KEY_NUM2);
 
 			}
 			else
 			if( x > (screenWidth/2) + regulatorSprite.getWidth() && x < screenWidth && y > 50 - barOffset && y < (50 - barOffset) +regulatorImage.getHeight())
 			{
 
-				handleKey(56);
+				handleKey(KEY_NUM8);
 
 			}
 			else {
 				// A tap elsewhere returns focus from the ad bar to the game and clears the pause.
-				menuIndex = 1;
+				menuIndex = stateMain;
 				paused = false;
 			}
 			}
@@ -1037,14 +1032,14 @@ public final class PhysicsGameCanvas extends Canvas
 	private void openTopUrl() {
 		try {
 			physSample.platformRequest( MainMenuCanvas.topAdUrl );
-		} catch (Exception evtMsg) {
+		} catch (Exception e) {
 		}
 	}
 
 	private void openBottomUrl() {
 		try {
 			physSample.platformRequest( MainMenuCanvas.bottomAdUrl );
-		} catch (Exception evtMsg) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -1064,11 +1059,11 @@ public final class PhysicsGameCanvas extends Canvas
 			{
 			// Sends releases for all four game keys so that lifting a finger clears the held flags
 			// set by the tap.
-			keyReleased(52);
-			keyReleased(54);
+			keyReleased(KEY_NUM4);
+			keyReleased(KEY_NUM6);
 
-			keyReleased(50);
-			keyReleased(56);
+			keyReleased(KEY_NUM2);
+			keyReleased(KEY_NUM8);
 			}
 		}
 		else
