@@ -81,14 +81,13 @@ final class AnimationTask extends TimerTask {
             PhysicsGameCanvas.showScore = false;
         }
 
-        owner.balloonSprite.nextFrame();
-        // coinSprites must hold at least 24 entries; enemySprites and enemyReverseSprites must hold at
-        // least 4.
-        for (int i = 0; i < 24; i++) {
+        PhysicsGameCanvas.balloonSprite.nextFrame();
+        for (int i = 0; i < owner.coinSprites.length; i++) {
             owner.coinSprites[i].nextFrame();
         }
 
-        for (int i = 0; i < 4; i++) {
+        // enemyReverseSprites is as long as enemySprites.
+        for (int i = 0; i < owner.enemySprites.length; i++) {
             owner.enemySprites[i].nextFrame();
             owner.enemyReverseSprites[i].nextFrame();
         }
