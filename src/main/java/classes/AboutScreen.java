@@ -13,7 +13,7 @@ public final class AboutScreen
 	 * Holds the screen height and is used as the bottom edge for the lower bar line and the back
 	 * icon.
 	 */
-	int viewTop = ScreenConfig.height;
+	int viewHeight = ScreenConfig.height;
 	private int width = ScreenConfig.width;
 	// default text for About Screen
 	private String text = "The results are for entertainment purposes only, and as such, they come with no guarantee of accuracy or usability of the information and advice contained within.";
@@ -74,8 +74,8 @@ public final class AboutScreen
 			if (MainCanvas.bottomAdUrl != null)
 			{
 				g.setColor(246, 234, 46);
-				// y = viewTop - 52 + adOffset puts the line just above the 50 px bottom bar.
-				g.fillRect(0, this.viewTop-50-2 + parent.adOffset, width, 2);
+				// y = viewHeight - 52 + adOffset puts the line just above the 50 px bottom bar.
+				g.fillRect(0, this.viewHeight-50-2 + parent.adOffset, width, 2);
 			}	
 		}
 		catch (Exception e)
@@ -83,7 +83,7 @@ public final class AboutScreen
 			
 		}
 		
-		g.drawImage(SplashCanvas.backImage, width - SplashCanvas.backImage.getWidth(), this.viewTop - SplashCanvas.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
+		g.drawImage(SplashCanvas.backImage, width - SplashCanvas.backImage.getWidth(), this.viewHeight - SplashCanvas.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
 
 	}// method completes text drawning
 	
@@ -132,8 +132,8 @@ public final class AboutScreen
 		// the last branch. The bottom bar goes through handleKey(-5), which requests bottomAdUrl;
 		// the top bar opens topAdUrl. The bounds are strict, so a touch at x = 0 or y = 0 triggers
 		// nothing.
-		if (x > 0   && x < width  && y > this.viewTop - 50 && y < this.viewTop - SplashCanvas.backImage.getHeight()
-					|| x > 0   && x < this.width-SplashCanvas.backImage.getWidth()  && y > this.viewTop - 50 && y < this.viewTop){
+		if (x > 0   && x < width  && y > this.viewHeight - 50 && y < this.viewHeight - SplashCanvas.backImage.getHeight()
+					|| x > 0   && x < this.width-SplashCanvas.backImage.getWidth()  && y > this.viewHeight - 50 && y < this.viewHeight){
 			//...........Open Ad Banner URL..........
 			handleKey(-5);
 		}else
@@ -142,7 +142,7 @@ public final class AboutScreen
 			//...........Open Ad Banner URL..........
 			this.parent.openTopUrl();
 		}
-		else if (x > this.width - SplashCanvas.backImage.getWidth() && y > this.viewTop - SplashCanvas.backImage.getHeight())
+		else if (x > this.width - SplashCanvas.backImage.getWidth() && y > this.viewHeight - SplashCanvas.backImage.getHeight())
 		{
 			//...........Enter to main menu..........
 			this.parent.currentState = this.parent.stateMain;//Back to Menu
@@ -153,7 +153,7 @@ public final class AboutScreen
 	public static String[] wrapText(String text, Font font, int targetWidth)
     {
         String check = "";
-        String check_compair = "!";
+        String breakMark = "!";
         Vector lines = new Vector();
         StringBuffer currentLine = new StringBuffer();
         int wordStart = 0;
@@ -174,7 +174,6 @@ public final class AboutScreen
             check = "";
             if (wordEnd < text.length() - 3)
                    check = text.substring(wordEnd+1, wordEnd+2);
-            check.trim();
             // check the pixel width of the current word
             int wordWidth = font.stringWidth(word);
             // ensures spaces are maintained
@@ -185,19 +184,19 @@ public final class AboutScreen
 
             // if the word extends over the text width, then insert
             // a line break instead of the space and start afresh
-            if ((currentLine.length() > 0 && currentWidth > targetWidth) || check_compair.equalsIgnoreCase(check))
+            if ((currentLine.length() > 0 && currentWidth > targetWidth) || breakMark.equalsIgnoreCase(check))
             {
-            	if (check_compair.equalsIgnoreCase(check)) {
+            	if (breakMark.equalsIgnoreCase(check)) {
                     currentLine.append(word);
                 }
                 lines.addElement(currentLine.toString());
                 currentLine.setLength(0);
-                if (!check_compair.equalsIgnoreCase(check)) {
+                if (!breakMark.equalsIgnoreCase(check)) {
                     currentLine.append(word);
                 }
                 // The new line holds just this word, or nothing when the word ended the last line,
                 // so its width restarts from that.
-                currentWidth = check_compair.equalsIgnoreCase(check) ? 0 : wordWidth;
+                currentWidth = breakMark.equalsIgnoreCase(check) ? 0 : wordWidth;
             }
             else
             {
@@ -207,7 +206,7 @@ public final class AboutScreen
             }
             if(wordEnd == text.length())
             	break;
-            if (check_compair.equalsIgnoreCase(check))
+            if (breakMark.equalsIgnoreCase(check))
                 wordStart = wordEnd + 2;
             else {
                 wordStart = wordEnd + 1;

@@ -461,7 +461,7 @@ private Image bgImage;
                         {
     		 		System.out.println("Top ADS");			    			
     		 	}
-    		 	else if(y >= aboutScreen.viewTop -  50)
+    		 	else if(y >= aboutScreen.viewHeight -  50)
     		 	{
                             System.out.println("Bottum ADS");		    					    			
                         }
