@@ -13,9 +13,9 @@ public final class HelpScreen {
     int viewHeight = ScreenConfig.height;
     private int viewWidth = ScreenConfig.width;
 
-    private int scrollOffset;
+    private int lineIndex;
     private int textY;
-    private int scrollTimer = 0; //vertical scroll amount of the text
+    private int scrollY = 0; //vertical scroll amount of the text
     private String helpText =
             "How to use application : " +
             "!" +
@@ -43,28 +43,28 @@ public final class HelpScreen {
      */
     final void paintHelp(Graphics g) {
 
-        // Wrapping and line positions are recomputed on every paint; only scrollTimer carries
+        // Wrapping and line positions are recomputed on every paint; only scrollY carries
         // scroll state between frames.
         lines = AboutScreen.wrapText(helpText, helpFont, viewWidth);
         textY = 55;
-        scrollOffset = 0;
+        lineIndex = 0;
         //Draw Text
         g.setFont(helpFont);
         g.setColor(255, 255, 255);
         // Clips to the band between the top and bottom 55-px margins. For example, viewHeight 320
         // and adOffset 0 give y 55 to 265.
         g.setClip(0, 55 - parent.adOffset, viewWidth, viewHeight - 2 * (55 - parent.adOffset));
-        while (scrollOffset < lines.length) {
-            g.drawString(lines[scrollOffset], 2, textY - scrollTimer, 0);
+        while (lineIndex < lines.length) {
+            g.drawString(lines[lineIndex], 2, textY - scrollY, 0);
             textY += helpFont.getHeight();
-            scrollOffset++;
+            lineIndex++;
         }
         // Scrolls 5 px per paint only when the text runs past the bottom band. Once the last line
         // passes above the top margin, scrolling starts over from 55.
         if (textY > viewHeight - 50 + parent.adOffset) {
-            scrollTimer += 5;
-            if (textY - scrollTimer < 55 - parent.adOffset) {
-                scrollTimer = 0;
+            scrollY += 5;
+            if (textY - scrollY < 55 - parent.adOffset) {
+                scrollY = 0;
                 textY = 55;
             }
         }
