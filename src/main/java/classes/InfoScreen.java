@@ -14,14 +14,14 @@ public final class InfoScreen
     Font font = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN, Font.SIZE_SMALL);
    
     /**
-     * 0 is the top ad bar, 1 the privacy link and lastIndex+1 the bottom ad bar. The selection
+     * 0 is the top ad bar, 1 the privacy link and itemCount+1 the bottom ad bar. The selection
      * starts on the privacy link.
      */
     int selectedIndex = 1;
 
-    private int lastIndex = 1;
-    private int firstIndex;
-    private int lastIndexOffset;
+    private int itemCount = 1;
+    private int firstSelectable;
+    private int lastSelectable;
     private boolean[] flags = {true, true};//first enables selecting the top ad, second the bottom ad
        
     // constructor starts initializes info screen elements
@@ -30,17 +30,17 @@ public final class InfoScreen
         parent = canvas;
         
         if(this.flags[0] == true){
-            firstIndex = 0;
+            firstSelectable = 0;
         }
         else{
-            firstIndex = 1;
+            firstSelectable = 1;
         }
         
         if(flags[1] == true){
             // With both flags true, up and down cycle through 0..2.
-            lastIndexOffset = lastIndex+1;
+            lastSelectable = itemCount+1;
         }else{
-            lastIndexOffset = lastIndex;
+            lastSelectable = itemCount;
         }
     }
     
@@ -61,7 +61,7 @@ public final class InfoScreen
         // treats as the link.
         g.drawString("Read Privacy policy", width/2,viewHeight - 50 -(font.getHeight()+5) +parent.adOffset, Graphics.TOP | Graphics.HCENTER );
 
-        this.drawAdBanner(g);
+        this.drawBackIcon(g);
         
         // underline the selected entry
         try
@@ -72,7 +72,7 @@ public final class InfoScreen
             {
                 g.setColor(246, 234, 46);
                 g.fillRect(0, 50 - parent.adOffset, width, 2);
-            }else if(MainCanvas.bottomAdUrl != null && this.selectedIndex== lastIndex+1){
+            }else if(MainCanvas.bottomAdUrl != null && this.selectedIndex== itemCount+1){
                 g.setColor(246, 234, 46);
                 g.fillRect(0, this.viewHeight-50-2 + parent.adOffset, width, 2);
             }else{
@@ -87,10 +87,10 @@ public final class InfoScreen
             
         }
         
-        this.drawAdBanner(g);
+        this.drawBackIcon(g);
         
     }// method completes text drawning
-    private void drawAdBanner(Graphics g)
+    private void drawBackIcon(Graphics g)
     {
         // paint the bottom right corner back icon
         g.drawImage(SplashCanvas.backImage, width - SplashCanvas.backImage.getWidth(), this.viewHeight - SplashCanvas.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
@@ -118,7 +118,7 @@ public final class InfoScreen
                     } catch (Exception e) {
                         System.out.println("Add");
                     }
-                }else if (selectedIndex == lastIndex+1){
+                }else if (selectedIndex == itemCount+1){
                     try
                     {
                         parent.midlet.platformRequest(MainCanvas.bottomAdUrl);
@@ -142,20 +142,20 @@ public final class InfoScreen
             case -1:
             {
                 selectedIndex--;
-                // Wraps around: going below firstIndex lands on lastIndexOffset, and going past it
-                // lands back on firstIndex.
-                if (selectedIndex < firstIndex)
+                // Wraps around: going below firstSelectable lands on lastSelectable, and going past it
+                // lands back on firstSelectable.
+                if (selectedIndex < firstSelectable)
                 {    
-                    selectedIndex = lastIndexOffset;
+                    selectedIndex = lastSelectable;
                 }
                 break;
             }
             case -2:
             {
                 selectedIndex++;
-                if (selectedIndex > lastIndexOffset)
+                if (selectedIndex > lastSelectable)
                 {
-                    selectedIndex = firstIndex;
+                    selectedIndex = firstSelectable;
                 }
                 break;
             }
