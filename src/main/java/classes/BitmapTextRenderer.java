@@ -15,8 +15,8 @@ public final class BitmapTextRenderer {
      */
     private int _cellWidth = 6;
     private int _cellHeight = 8;
-    private int altCellWidth = 6;
-    private int altCellHeight = 8;
+    private int largeCellWidth = 6;
+    private int largeCellHeight = 8;
     private int _rows = 4;
     private int _columns = 26;
     /**
@@ -26,7 +26,7 @@ public final class BitmapTextRenderer {
     private static Image largeImage;
     private static Image altImage;
     private Sprite _fontSprite;
-    private Sprite altSprite;
+    private Sprite largeSprite;
     private Sprite largeAltSprite;
     /**
      * A glyph's frame index is its position in this string, counted row by row across the
@@ -37,7 +37,7 @@ public final class BitmapTextRenderer {
     private int _yPos = 0;
 
    public BitmapTextRenderer() {
-       int xPos=0,yPos=0;
+       int sheetWidth=0,sheetHeight=0;
       try 
            {
            int dimension;
@@ -47,26 +47,26 @@ public final class BitmapTextRenderer {
            dimension = SplashCanvas.screenWidth;   
            // Sheet size scales with the smaller screen side. For example, 240 gives 0.1*240/3 = 8
            // px per cell, so 208x32 and 8x8 cells.
-           xPos = (int) (((0.1*dimension)/3)*_columns);
-           yPos = (int) (((0.1*dimension)/3)*_rows);
+           sheetWidth = (int) (((0.1*dimension)/3)*_columns);
+           sheetHeight = (int) (((0.1*dimension)/3)*_rows);
            // Rounded down to a multiple of the column and row counts so the sheet divides into
            // whole cells.
-           if(xPos%_columns != 0)
-           xPos -= xPos%_columns;
-           if(yPos%_rows != 0)
-           yPos -= yPos%_rows;
-           _srcImage = SplashCanvas.scaleImage(Image.createImage("/res/fonts/Text.png"),xPos,yPos);
+           if(sheetWidth%_columns != 0)
+           sheetWidth -= sheetWidth%_columns;
+           if(sheetHeight%_rows != 0)
+           sheetHeight -= sheetHeight%_rows;
+           _srcImage = SplashCanvas.scaleImage(Image.createImage("/res/fonts/Text.png"),sheetWidth,sheetHeight);
 
            // The larger sheets use more pixels per cell: 240 gives 12+3 = 15 px per cell, so
            // 390x60.
-           xPos = (int) (((0.1*dimension)/2+3)*_columns);
-           yPos = (int) (((0.1*dimension)/2+3)*_rows);
-           if(xPos%_columns != 0)
-            	xPos -= xPos%_columns;
-            if(yPos%_rows != 0)
-            	yPos -= yPos%_rows;
-            largeImage = SplashCanvas.scaleImage(Image.createImage("/res/fonts/Text1.png"),xPos,yPos);
-            altImage = SplashCanvas.scaleImage(Image.createImage("/res/fonts/Text2.png"),xPos,yPos);
+           sheetWidth = (int) (((0.1*dimension)/2+3)*_columns);
+           sheetHeight = (int) (((0.1*dimension)/2+3)*_rows);
+           if(sheetWidth%_columns != 0)
+            	sheetWidth -= sheetWidth%_columns;
+            if(sheetHeight%_rows != 0)
+            	sheetHeight -= sheetHeight%_rows;
+            largeImage = SplashCanvas.scaleImage(Image.createImage("/res/fonts/Text1.png"),sheetWidth,sheetHeight);
+            altImage = SplashCanvas.scaleImage(Image.createImage("/res/fonts/Text2.png"),sheetWidth,sheetHeight);
         } 
       catch(Exception e)  
           {
@@ -75,10 +75,10 @@ public final class BitmapTextRenderer {
         this._cellWidth = _srcImage.getWidth() / this._columns;
         this._cellHeight = _srcImage.getHeight() / this._rows;
         this._fontSprite = new Sprite(_srcImage, this._cellWidth, this._cellHeight);
-        this.altCellWidth = largeImage.getWidth() / this._columns;
-        this.altCellHeight = largeImage.getHeight() / this._rows;
-        this.altSprite = new Sprite(largeImage, this.altCellWidth, this.altCellHeight);
-        this.largeAltSprite = new Sprite(altImage, this.altCellWidth, this.altCellHeight);
+        this.largeCellWidth = largeImage.getWidth() / this._columns;
+        this.largeCellHeight = largeImage.getHeight() / this._rows;
+        this.largeSprite = new Sprite(largeImage, this.largeCellWidth, this.largeCellHeight);
+        this.largeAltSprite = new Sprite(altImage, this.largeCellWidth, this.largeCellHeight);
     }
 
     /**
@@ -88,9 +88,9 @@ public final class BitmapTextRenderer {
             int align_x, int align_y, int transform, int effect)
 	{
 
-        // transform takes Sprite's TRANS_NONE (0), TRANS_ROT90 (5) and TRANS_ROT270 (6) values.
-        // With any other transform or alignment code, the position from the previous call is kept.
-        if (transform == 0) {
+        // transform takes Sprite's TRANS_NONE, TRANS_ROT90 and TRANS_ROT270. With any other
+        // transform or alignment code, the position from the previous call is kept.
+        if (transform == Sprite.TRANS_NONE) {
 
             if (align_x == 3) {
                 this._xPos = x;
@@ -112,7 +112,7 @@ public final class BitmapTextRenderer {
                 this._yPos = y - this._cellHeight / 2;
             }
         }
-        else if (transform == 5) {
+        else if (transform == Sprite.TRANS_ROT90) {
 
             // Rotated glyphs are cellHeight wide and advance by cellWidth down the screen.
             if (align_x == 3) {
@@ -135,7 +135,7 @@ public final class BitmapTextRenderer {
                 this._yPos = y - text.length() * this._cellWidth / 2;
             }
         }
-        else if (transform == 6) {
+        else if (transform == Sprite.TRANS_ROT270) {
 
             if (align_x == 3) {
                 this._xPos = x;
@@ -161,20 +161,20 @@ public final class BitmapTextRenderer {
         for (int i = 0; i < text.length(); i++) {
             // Every character must appear in _charList; otherwise indexOf gives -1 and setFrame
             // throws IndexOutOfBoundsException.
-            int ind_c = this._charList.indexOf(text.charAt(i));
+            int frame = this._charList.indexOf(text.charAt(i));
 
-            if (transform == 0) {
+            if (transform == Sprite.TRANS_NONE) {
                 this._fontSprite.setRefPixelPosition(
                         this._xPos + i * this._cellWidth,
                         this._yPos);
             }
-            else if (transform == 5) {
+            else if (transform == Sprite.TRANS_ROT90) {
                 this._fontSprite.setRefPixelPosition(
                         this._xPos,
                         this._yPos + i * this._cellWidth);
 
             }
-            else if (transform == 6) {
+            else if (transform == Sprite.TRANS_ROT270) {
                 // Counts down from the far end, so rotated text reads upward from the bottom.
                 this._fontSprite.setRefPixelPosition(
                         this._xPos,
@@ -182,7 +182,7 @@ public final class BitmapTextRenderer {
 
             }
 
-            this._fontSprite.setFrame(ind_c);
+            this._fontSprite.setFrame(frame);
             this._fontSprite.setTransform(transform);
             _fontSprite.paint(g);
         }
