@@ -174,7 +174,7 @@ public final class SplashCanvas extends Canvas {
                 g.setColor(0, 0, 0);
                 g.drawRect(barY - 5, shortSide / 2 - barX, 5, 100);
                 g.setColor(255, 0, 0);
-                textRenderer.drawText(g, "www.gamestudio.example", barY, shortSide / 2, 4, 6, 5, 1);
+                textRenderer.drawText(g, "www.gamestudio.example", barY, shortSide / 2, 4, 6, Sprite.TRANS_ROT90, 1);
                 if (frameCount < 6) {
                     if (barProgress < 20) {
                         barProgress += barStep;
@@ -212,7 +212,7 @@ public final class SplashCanvas extends Canvas {
                 g.setColor(0, 0, 0);
                 g.drawRect(longSide - barY - 10, shortSide / 2 - barX, 5, 100);
                 g.setColor(255, 0, 0);
-                textRenderer.drawText(g, "www.gamestudio.example", longSide - barY, shortSide / 2, 3, 6, 6, 1);
+                textRenderer.drawText(g, "www.gamestudio.example", longSide - barY, shortSide / 2, 3, 6, Sprite.TRANS_ROT270, 1);
                 if (frameCount < 6) {
                     if (barProgress < 20) {
                         barProgress += barStep;
@@ -244,8 +244,7 @@ public final class SplashCanvas extends Canvas {
         g.setColor(0, 0, 0);
         g.drawRect(shortSide / 2 - barX, longSide - barY, 100, 5);
         g.setColor(255, 0, 0);
-        // Anchor 17 is Graphics.TOP | Graphics.HCENTER.
-        g.drawString("www.gamestudio.example", shortSide / 2, longSide - barY + 10, 17);
+        g.drawString("www.gamestudio.example", shortSide / 2, longSide - barY + 10, Graphics.TOP | Graphics.HCENTER);
         // The bar grows by barStep on each of frames 0 to 5, capped at 20 units. At 5 px per unit,
         // 20 fills the 100-px outline.
         if (frameCount < 6) {
