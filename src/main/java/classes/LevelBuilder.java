@@ -3,30 +3,28 @@ package classes;
 // builds the physics world used by the game levels
 public final class LevelBuilder
 {
-	public int gravityIndex = 0;
-	int worldWidth;
-	int worldHeight;
+	public int barOffset = 0;
+	int screenHeight;
+	int screenWidth;
 	Shape material;
 	int sceneWidth;
 	int sceneHeight;
 	
 	public LevelBuilder()
 	{
-		// worldWidth takes the screen height and worldHeight the screen width; the rest of the
-		// class uses them that way round.
-		this.worldWidth = ScreenConfig.height;
-		this.worldHeight = ScreenConfig.width;
+		this.screenHeight = ScreenConfig.height;
+		this.screenWidth = ScreenConfig.width;
 		
-		if(this.worldWidth<=320){
+		if(this.screenHeight<=320){
 			// On heights up to 320 the floor sits 15 px lower. For example, with height 320,
 			// sceneHeight = 320 - 50 + 15 = 285.
-			gravityIndex = 15;
+			barOffset = 15;
 		}else{
-			gravityIndex = 0;
+			barOffset = 0;
 		}
 		
-		this.sceneWidth = this.worldHeight;
-		this.sceneHeight = this.worldWidth-50+gravityIndex;
+		this.sceneWidth = this.screenWidth;
+		this.sceneHeight = this.screenHeight-50+barOffset;
 	}
 	
 	public final PhysWorld createWorld()
@@ -34,8 +32,8 @@ public final class LevelBuilder
 		PhysWorld lineworld = new PhysWorld();			
 		lineworld.setIterations(5);
 		
-		int[] x = {0, this.worldHeight, this.worldHeight/2};
-		int[] y = {0, this.worldWidth-50+gravityIndex, this.worldWidth/2};
+		int[] x = {0, this.screenWidth, this.screenWidth/2};
+		int[] y = {0, this.screenHeight-50+barOffset, this.screenHeight/2};
 				
 		// border lines in fixed point coordinates
 		Terrain rigidBodyLine = new Terrain();
@@ -60,10 +58,10 @@ public final class LevelBuilder
 		lineworld.addBody(new PhysBody(this.sceneWidth - (this.sceneWidth/10), (this.sceneHeight/5), this.material, false));
 		lineworld.addBody(new PhysBody((this.sceneWidth + (this.sceneWidth/10)), (this.sceneHeight/2), this.material, false));
 		
-		PhysBody test = new PhysBody(this.sceneWidth/2, this.sceneHeight/3, this.material, false);
-		test.rotate(90);
+		PhysBody verticalWall = new PhysBody(this.sceneWidth/2, this.sceneHeight/3, this.material, false);
+		verticalWall.rotate(90);
 				
-		lineworld.addBody(test);
+		lineworld.addBody(verticalWall);
 
 		// Uses twice the second argument of the wall material: 2*285/32 = 17 for sceneHeight 285.
 		Shape floorMaterial = Shape.createRectangle(this.sceneWidth/2, (2*this.sceneHeight/32));
