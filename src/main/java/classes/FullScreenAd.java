@@ -28,7 +28,7 @@ public final class FullScreenAd implements r {
     //body ad close icon	
     private static Image closeIconPressed;
     //Add Url
-    private String adUrl = "";
+    private String adUrlAlt = "";
     private String linkUrl = "";
     
     private PhysEngineSample midlet;
@@ -46,8 +46,7 @@ public final class FullScreenAd implements r {
         this.adManager=   new o(midlet,ScreenConfig.width,this.width,this.height,
         this,"other","true");
         // PollingRunnable runs on its own thread from construction onward.
-        Thread t2 = new Thread(new PollingRunnable(this));
-        t2.start();
+        new Thread(new PollingRunnable(this)).start();
 
     }
     
@@ -164,7 +163,6 @@ public final class FullScreenAd implements r {
      */
     private void openAdLink() {
         try {
-            PhysicsGameCanvas.currentMode = PhysicsGameCanvas.running ? PhysicsGameCanvas.MODE_OVER : PhysicsGameCanvas.MODE_PLAY;
             PhysicsGameCanvas.currentMode = PhysicsGameCanvas.MODE_PLAY;
             midlet.platformRequest(linkUrl);
             // The ad is cleared only when platformRequest did not throw. On failure it stays on
@@ -197,12 +195,12 @@ public final class FullScreenAd implements r {
             // then moves into adImage, with its URL as linkUrl, if no ad is shown. Once both slots
             // are full, further creatives are dropped.
             adImageAlt = (Image) creatives.elementAt(0);
-            adUrl = (String) creatives.elementAt(1); 
+            adUrlAlt = (String) creatives.elementAt(1); 
         }
         if(adImageAlt != null && adImage == null) {
-            adImage = adImageAlt; linkUrl = adUrl; adImageAlt = null; adUrl = "";
+            adImage = adImageAlt; linkUrl = adUrlAlt; adImageAlt = null; adUrlAlt = "";
         }
-        System.out.println("addImg :" + adUrl);
+        System.out.println("addImg :" + adUrlAlt);
         System.out.println("addImg1 :" + adImageAlt );
     }
     
