@@ -3,10 +3,10 @@ package classes;
 final class PollingRunnable
         implements Runnable {
 
-    private final FullScreenAd m;
+    private final FullScreenAd fullScreenAd;
 
-    PollingRunnable(final FullScreenAd m) {
-        this.m = m;
+    PollingRunnable(final FullScreenAd fullScreenAd) {
+        this.fullScreenAd = fullScreenAd;
     }
 
     public void run() {
@@ -14,7 +14,7 @@ final class PollingRunnable
             try {
                 // A failed check waits for the next turn like any other; an interrupt ends
                 // polling.
-                m.checkAd();
+                fullScreenAd.checkAd();
             }
             catch (Exception e) {
             }
