@@ -33,7 +33,7 @@ final class AdPollTask extends TimerTask {
         // refetch ads every 25 ticks
         if (tickCount % 25 == 0) {
             this.tickCount = 0;
-            this.owner.refresh();
+            this.owner.refreshAds();
         }
             tickCount ++;
     }

@@ -112,7 +112,7 @@ public final class MainMenuCanvas extends Canvas implements r
 		this.engine = mainMidlet;
 		adRefresher = new o(engine, ScreenConfig.width, this.getWidth(), this.getHeight(), this, "other", "false");
 		
-		this.refresh();
+		this.refreshAds();
 		loadImages();
 		
 		topAdImage = adImage;
@@ -147,7 +147,7 @@ else{
 	}
 	
 	// requests new ad banners
-	public final void refresh() {
+	public final void refreshAds() {
 		adRefresher.a();
 	}
 

@@ -31,7 +31,7 @@ public class MainMenuCanvasTest {
     public void adBarsTakeAServedCreativeAndOpenItsLink() throws Exception {
         final MainMenuCanvas menu = Emulator.levelMenu();
         Emulator.serveAds(true);
-        menu.refresh();
+        menu.refreshAds();
         Emulator.waitFor(new Emulator.Condition() {
             public boolean met() {
                 return MainMenuCanvas.topAdImage.getWidth() == 200 && Emulator.AD_LINK.equals(MainMenuCanvas.bottomAdUrl);
