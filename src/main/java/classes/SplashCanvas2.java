@@ -117,7 +117,7 @@ public final class SplashCanvas2 extends Canvas implements CommandListener, r {
         height = getHeight();
 	this.adFlag = renderAds;
         // adManager is static, so each call replaces the one manager shared by all instances.
-        this.adManager =new o(midlet,ScreenConfig.width,width,height,this,"other","true");
+        adManager =new o(midlet,ScreenConfig.width,width,height,this,"other","true");
         adManager.a();
                 
         // create timer object and fix a delay 
